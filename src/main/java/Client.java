@@ -1,0 +1,17 @@
+import dorvozo.DorvoZo;
+import dorvozo.bot.HumanPlayer;
+
+public class Client {
+
+        public static void main(String[] args) throws Exception {
+                DorvoZo main = new DorvoZo();
+                main.setGamemode(2); // selects the game mode
+                main.setHasItems(false); // the player can choose between having
+                                         // items or not.
+
+                main.attach(new HumanPlayer());
+                // Port has to match the one DorvoZo.host listens on, which is fixed at 1234.
+                main.connect("192.168.1.111", 1234);
+        }
+
+}

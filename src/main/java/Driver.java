@@ -1,0 +1,16 @@
+import dorvozo.DorvoZo;
+import dorvozo.bot.BeBot;
+
+public class Driver {
+        public static void main(String[] args) throws Exception {
+                DorvoZo main = new DorvoZo();
+                main.setGamemode(1);
+                main.setHasItems(true);
+                // Four bots means four ships, alternating green and blue images by attach order.
+                for (int i = 0; i < 4; i++) {
+                        main.attach(new BeBot());
+                }
+                main.begin();
+        }
+
+}

@@ -1,0 +1,13 @@
+import dorvozo.DorvoZo;
+
+public class Host {
+
+        public static void main(String[] args) throws Exception {
+                DorvoZo main = new DorvoZo();
+                main.setGamemode(2);
+                main.setHasItems(true);
+                // Waits on port 1234 for two players, then starts the engine as host.
+                main.host(2);
+        }
+
+}

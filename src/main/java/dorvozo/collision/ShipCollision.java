@@ -1,0 +1,74 @@
+package dorvozo.collision;
+
+import dorvozo.agents.Ship;
+import dorvozo.multi.NetworkMessage;
+import dorvozo.multi.NetworkServerHandler;
+
+import com.golden.gamedev.object.Sprite;
+import com.golden.gamedev.object.collision.AdvanceCollisionGroup;
+
+/**
+ * Keeps two ships from overlapping. Only the host (host true) broadcasts INVALID for a ship.
+ */
+public class ShipCollision extends AdvanceCollisionGroup {
+  private boolean host;
+  
+  public ShipCollision(boolean host) {
+    this.host = host;
+  }
+  
+  @Override
+  public void collided(Sprite s1, Sprite s2) {
+    Ship ship1 = (Ship) s1;
+    Ship ship2 = (Ship) s2;
+    // Status 2 marks a ship that has already been handled. Such a ship is neither snapped back nor
+    // announced again, and it stays at 2.
+    if (ship1.getStatus() != 2) {
+      if (host) {
+        NetworkServerHandler.broadcastAction((byte)ship1.getPlayerindex(), NetworkMessage.INVALID);
+      }
+      this.revertShipPosition(ship1);
+    } 
+    ship1.setStatus(2);
+    if (ship2.getStatus() != 2) {
+      if (host) {
+        NetworkServerHandler.broadcastAction((byte)ship2.getPlayerindex(), NetworkMessage.INVALID);
+      }
+      this.revertShipPosition(ship2);
+    }
+    ship2.setStatus(2);
+  }
+  
+  /**
+   * Directions 1 and 3 round Y or X up to the next multiple of 20, and 2 and 4 round down. For
+   * example, Y 47 becomes 60 for direction 1 and 40 for direction 2. Any other direction leaves
+   * the ship where it is.
+   */
+  private void revertShipPosition(Ship ship) {
+    // "revert" onto the 20-pixel grid according to the direction of the ship
+    switch(ship.getDirection()) {
+      case 1:
+        if (ship.getY() % 20.0 != 0) {
+          ship.setY(ship.getY() + (20.0 - ship.getY() % 20.0));
+        }
+        break;
+      case 2:
+        if (ship.getY() % 20.0 != 0) {
+          ship.setY(ship.getY() - ship.getY() % 20.0);
+        }
+        break;
+      case 3:
+        if (ship.getX() % 20.0 != 0) {
+          ship.setX(ship.getX() + (20.0 - ship.getX() % 20.0));
+        }
+        break;
+      case 4:
+        if (ship.getX() % 20.0 != 0) {
+          ship.setX(ship.getX() - ship.getX() % 20.0);
+        }
+        break;
+      default:
+        break;
+    }
+  }
+}
