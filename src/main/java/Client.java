@@ -10,8 +10,9 @@ public class Client {
                                          // items or not.
 
                 main.attach(new HumanPlayer());
-                // Port has to match the one DorvoZo.host listens on, which is fixed at 1234.
-                main.connect("192.168.1.111", 1234);
+                // The host's address is the first argument. The port has to match the one
+                // DorvoZo.host listens on, which is fixed at 1234.
+                main.connect(args.length > 0 ? args[0] : "192.168.1.111", 1234);
         }
 
 }

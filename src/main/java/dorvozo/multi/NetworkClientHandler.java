@@ -118,7 +118,7 @@ public class NetworkClientHandler extends Thread {
 									double x = dis.readDouble(); // x-axis of crate
 									double y = dis.readDouble(); // y-axis of crate
 									int type = dis.readInt(); // the type of item
-									nm.crate = new Crate(Resources.imgCrate, x, y, type);
+									nm.crate = new Crate(Resources.itemImages[type], x, y, type);
 									game.addCrate(nm.crate);
 									break;
 							}
