@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import dorvozo.agents.Ship;
+import dorvozo.agents.Target;
 import dorvozo.bot.Bobot;
 import dorvozo.map.MapReader;
 
@@ -40,6 +41,15 @@ public class MapAndCollisionTest {
 		TestGames.run(game, 1);
 		assertFalse(ship.isActive());
 		assertEquals(0, ship.getHealth());
+	}
+
+	@Test
+	public void aTargetDisappearsWhenABulletHitsIt() throws Exception {
+		DorvoZo game = TestGames.start(new String[] { "0XT" }, new Bobot());
+		Target target = game.getTargets().get(0);
+		game.getShips().get(0).fire();
+		TestGames.run(game, 10);
+		assertFalse(target.isActive());
 	}
 
 	@Test

@@ -8,13 +8,19 @@ import java.nio.file.Files;
 /** Starts a game without a window on a map given as lines, the way initGameEngine would. */
 public class TestGames {
 
-	public static DorvoZo start(String[] rows, Bot... bots) throws Exception {
+	/** A game on that map, items off, not yet initialised. */
+	public static DorvoZo game(String[] rows) throws Exception {
 		File map = File.createTempFile("map", ".map");
 		map.deleteOnExit();
 		Files.write(map.toPath(), String.join("\n", rows).getBytes());
 		DorvoZo game = new DorvoZo();
 		game.setHasItems(false);
 		game.setMap(map);
+		return game;
+	}
+
+	public static DorvoZo start(String[] rows, Bot... bots) throws Exception {
+		DorvoZo game = game(rows);
 		for (Bot bot : bots)
 			game.attach(bot);
 		game.initResources();
@@ -27,5 +33,13 @@ public class TestGames {
 			game.update(20);
 			Thread.sleep(5);
 		}
+	}
+
+	/** Runs frames until the condition holds, at most the given number. */
+	public static boolean runUntil(DorvoZo game, int frames, java.util.function.BooleanSupplier done)
+			throws InterruptedException {
+		for (int i = 0; i < frames && !done.getAsBoolean(); i++)
+			run(game, 1);
+		return done.getAsBoolean();
 	}
 }

@@ -1,0 +1,60 @@
+package dorvozo.bot;
+
+import static org.junit.Assert.assertTrue;
+
+import dorvozo.DorvoZo;
+import dorvozo.TestGames;
+import dorvozo.agents.Ship;
+import dorvozo.agents.ShipListener;
+import dorvozo.botinterface.ExampleBot;
+
+import org.junit.Test;
+
+/** Bots attached the way a driver attaches them, each steering its ship in a running game. */
+public class BotsTest {
+
+	private static final String[] WALL = { "X0000", "11110", "Y0000" };
+
+	@Test
+	public void simpleBotsCloseInAndFire() throws Exception {
+		DorvoZo game = TestGames.game(new String[] { "X", "", "", "", "", "", "", "000000Y" });
+		game.attach(new SimpleBot());
+		game.attach(new SimpleBot());
+		int[] shots = new int[1];
+		game.attach(new ShipListener() {
+			public void left() {}
+			public void right() {}
+			public void up() {}
+			public void down() {}
+			public void fire() { shots[0]++; }
+		});
+		game.initResources();
+		Ship a = game.getShips().get(0), b = game.getShips().get(1);
+		assertTrue(TestGames.runUntil(game, 1000, () -> shots[0] > 0));
+		assertTrue(Math.abs(a.getTileX() - b.getTileX()) <= 3 && Math.abs(a.getTileY() - b.getTileY()) <= 3);
+	}
+
+	@Test
+	public void botuinSailsItsPathAroundLandToItsEnemy() throws Exception {
+		DorvoZo game = TestGames.start(WALL, new Botuin(), new Bobot());
+		Ship ship = game.getShips().get(0);
+		assertTrue(TestGames.runUntil(game, 1000, () -> ship.getTileX() == 1 && ship.getTileY() == 2));
+	}
+
+	@Test
+	public void lambBotShuttlesBetweenCorners() throws Exception {
+		DorvoZo game = TestGames.start(new String[] { "00X" }, new LambBot());
+		Ship ship = game.getShips().get(0);
+		assertTrue(TestGames.runUntil(game, 500, () -> ship.getTileX() == 0 && ship.getTileY() == 0));
+		assertTrue(TestGames.runUntil(game, 3000, () -> ship.getTileX() == 29 && ship.getTileY() == 29));
+		assertTrue(TestGames.runUntil(game, 3000, () -> ship.getTileX() == 0 && ship.getTileY() == 0));
+	}
+
+	@Test
+	public void exampleBotSailsRight() throws Exception {
+		DorvoZo game = TestGames.start(new String[] { "X" }, new Bobot());
+		Ship ship = game.getShips().get(0);
+		new ExampleBot(game, ship).start();
+		assertTrue(TestGames.runUntil(game, 500, () -> ship.getTileX() >= 3));
+	}
+}
