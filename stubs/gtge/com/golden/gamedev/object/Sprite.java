@@ -113,8 +113,8 @@ public class Sprite {
      */
     public boolean moveTo(long elapsedTime, double xs, double ys, double speed) {
         double step = speed * elapsedTime;
-        x += Math.max(-step, Math.min(step, xs - x));
-        y += Math.max(-step, Math.min(step, ys - y));
+        x = Math.abs(xs - x) <= step ? xs : x + Math.signum(xs - x) * step;
+        y = Math.abs(ys - y) <= step ? ys : y + Math.signum(ys - y) * step;
         return x == xs && y == ys;
     }
 
