@@ -12,6 +12,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.KeyEvent;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -72,14 +73,8 @@ public class KeyboardTest {
 		DorvoZo game = new DorvoZo();
 		game.attach(new HumanPlayer());
 		game.attach(new HumanPlayer());
-		java.util.concurrent.atomic.AtomicInteger shots = new java.util.concurrent.atomic.AtomicInteger();
-		game.attach(new dorvozo.agents.ShipListener() {
-			public void left() {}
-			public void right() {}
-			public void up() {}
-			public void down() {}
-			public void fire() { shots.incrementAndGet(); }
-		});
+		AtomicInteger shots = new AtomicInteger();
+		game.attach(TestGames.countFire(shots));
 		game.initGameEngine();
 		Component canvas = find(Frame.class, c -> c instanceof java.awt.Canvas);
 		assertTrue(waitFor(() -> game.getShips().size() == 2 && game.getShips().get(1).getX() > 0));

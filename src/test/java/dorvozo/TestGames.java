@@ -1,9 +1,11 @@
 package dorvozo;
 
+import dorvozo.agents.ShipListener;
 import dorvozo.bot.Bot;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Starts a game without a window on a map given as lines, the way initGameEngine would. */
 public class TestGames {
@@ -41,5 +43,16 @@ public class TestGames {
 		for (int i = 0; i < frames && !done.getAsBoolean(); i++)
 			run(game, 1);
 		return done.getAsBoolean();
+	}
+
+	/** A listener that counts its ship's salvos. */
+	public static ShipListener countFire(AtomicInteger shots) {
+		return new ShipListener() {
+			public void left() {}
+			public void right() {}
+			public void up() {}
+			public void down() {}
+			public void fire() { shots.incrementAndGet(); }
+		};
 	}
 }

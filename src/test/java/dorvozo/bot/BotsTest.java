@@ -5,8 +5,9 @@ import static org.junit.Assert.assertTrue;
 import dorvozo.DorvoZo;
 import dorvozo.TestGames;
 import dorvozo.agents.Ship;
-import dorvozo.agents.ShipListener;
 import dorvozo.botinterface.ExampleBot;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
@@ -20,17 +21,11 @@ public class BotsTest {
 		DorvoZo game = TestGames.game(new String[] { "X", "", "", "", "", "", "", "000000Y" });
 		game.attach(new SimpleBot());
 		game.attach(new SimpleBot());
-		int[] shots = new int[1];
-		game.attach(new ShipListener() {
-			public void left() {}
-			public void right() {}
-			public void up() {}
-			public void down() {}
-			public void fire() { shots[0]++; }
-		});
+		AtomicInteger shots = new AtomicInteger();
+		game.attach(TestGames.countFire(shots));
 		game.initResources();
 		Ship a = game.getShips().get(0), b = game.getShips().get(1);
-		assertTrue(TestGames.runUntil(game, 1000, () -> shots[0] > 0));
+		assertTrue(TestGames.runUntil(game, 1000, () -> shots.get() > 0));
 		assertTrue(Math.abs(a.getTileX() - b.getTileX()) <= 3 && Math.abs(a.getTileY() - b.getTileY()) <= 3);
 	}
 
