@@ -88,8 +88,8 @@ public class DorvoZo extends Game {
         // Map data
         private char[][] tiles = new char[30][30];
         /**
-         * Derived grid: '1' for land, '0' for open water and targets. Tiles holding spawn letters
-         * or unhandled characters are never written and keep the char default.
+         * Derived grid: '1' for land, 'T' for targets, '0' for open water. Tiles holding spawn
+         * letters or unhandled characters are never written and keep the char default.
          */
         private char[][] map = new char[30][30];
         private File mapFile;
@@ -551,9 +551,7 @@ public class DorvoZo extends Game {
                                                 solidGroup.add(s);
                                                 npcGroup.add(s);
                                                 targets.add(s);
-                                                // Targets are solid sprites, but the grid records
-                                                // them as open tiles.
-                                                map[x][y] = '0';
+                                                map[x][y] = Resources.TARGET;
                                                 break;
                                         default:
                                                 break;
@@ -608,9 +606,9 @@ public class DorvoZo extends Game {
                                         Crate c;
                                         // Reads indexes 8 and 9, so the table needs at least ten
                                         // entries. When item 9 has zero probability, the crate
-                                        // goes on a tile that is not land and holds no crate, and
-                                        // the search retries until it finds one. Otherwise it goes
-                                        // on any tile.
+                                        // goes on a tile that is not land or a target and holds
+                                        // no crate, and the search retries until it finds one.
+                                        // Otherwise it goes on any tile.
                                         if (Items.CUMULATIVE_PROBABILITIES[9] - Items.CUMULATIVE_PROBABILITIES[8] == 0.0) {
                                                 int x = 0, y = 0;
                                                 boolean found = false;

@@ -20,9 +20,10 @@ public class ItemsTest {
 
 	@Test
 	public void aCrateEveryTenSecondsOnWaterAndAtMostFive() throws Exception {
+		Crate.itemCounter = 0; // static: the other cases' crates count too
 		String[] rows = new String[30];
 		Arrays.fill(rows, "111111111111111111111111111111");
-		rows[0] = "000000000000000000000000000000";
+		rows[0] = "0000000TTTTTTTTTTTTTTTTTTTTTTT";
 		DorvoZo game = TestGames.start(rows);
 		game.setHasItems(true);
 		game.update(9990);
@@ -32,8 +33,10 @@ public class ItemsTest {
 		for (int i = 0; i < 6; i++)
 			game.update(10000);
 		assertEquals(5, game.getCrates().size());
-		for (Crate c : game.getCrates())
+		for (Crate c : game.getCrates()) {
 			assertEquals(0.0, c.getY(), 0.0);
+			assertTrue(c.getX() < 7 * 20);
+		}
 	}
 
 	private static void sailOnto(DorvoZo game, Ship ship, int type) throws Exception {

@@ -49,6 +49,7 @@ public class WorldStateTest {
 		WorldState world = new WorldState(game);
 		assertEquals('1', world.getTile(1, 0));
 		assertFalse(world.isPassable(1, 0));
+		assertEquals(Resources.TARGET, world.getTile(2, 0));
 		assertTrue(world.isPassable(2, 0));
 		assertTrue(world.isPassable(29, 29));
 		assertThrows(OutOfThisWorldException.class, () -> world.isPassable(30, 0));
