@@ -16,7 +16,11 @@ public class PlayField {
     private Background background;
     private final List<SpriteGroup> groups = new ArrayList<SpriteGroup>();
     private final SpriteGroup own = new SpriteGroup("PlayField");
-    private final List<Object[]> collisions = new ArrayList<Object[]>();
+    private final List<CollisionCheck> collisions = new ArrayList<CollisionCheck>();
+
+    private record CollisionCheck(SpriteGroup group1, SpriteGroup group2,
+            BasicCollisionGroup collision) {
+    }
 
     public void setBackground(Background background) {
         this.background = background;
@@ -33,7 +37,7 @@ public class PlayField {
 
     public void addCollisionGroup(SpriteGroup group1, SpriteGroup group2,
             BasicCollisionGroup collision) {
-        collisions.add(new Object[] { group1, group2, collision });
+        collisions.add(new CollisionCheck(group1, group2, collision));
     }
 
     public void update(long elapsedTime) {
@@ -41,8 +45,8 @@ public class PlayField {
             group.update(elapsedTime, background);
         }
         own.update(elapsedTime, background);
-        for (Object[] c : collisions) {
-            ((BasicCollisionGroup) c[2]).checkCollision((SpriteGroup) c[0], (SpriteGroup) c[1]);
+        for (CollisionCheck c : collisions) {
+            c.collision().checkCollision(c.group1(), c.group2());
         }
     }
 

@@ -19,11 +19,11 @@ public class ImageUtil {
         BufferedImage read = ImageIO.read(url);
         BufferedImage image = new BufferedImage(read.getWidth(), read.getHeight(),
                 BufferedImage.TYPE_INT_ARGB);
+        int maskRgb = mask.getRGB() & 0xFFFFFF;
         for (int x = 0; x < read.getWidth(); x++) {
             for (int y = 0; y < read.getHeight(); y++) {
                 int rgb = read.getRGB(x, y);
-                boolean masked = (rgb & 0xFFFFFF) == (mask.getRGB() & 0xFFFFFF);
-                image.setRGB(x, y, masked ? 0 : rgb);
+                image.setRGB(x, y, (rgb & 0xFFFFFF) == maskRgb ? 0 : rgb);
             }
         }
         return image;
