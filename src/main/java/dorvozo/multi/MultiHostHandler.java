@@ -27,6 +27,8 @@ public class MultiHostHandler {
 			(new NetworkServerHandler(game, ss.accept())).start();
 			System.out.println("Player " + (i+1) + " has connected.");
 		}
+		// Every player is in, so the port is freed; the players' own connections stay open.
+		ss.close();
 	}
 
 }

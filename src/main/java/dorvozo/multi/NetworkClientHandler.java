@@ -139,6 +139,10 @@ public class NetworkClientHandler extends Thread {
 				System.out.println("Error in network client manager: " + ex);
                                 
 				ex.printStackTrace();
+				// A closed or broken connection ends this thread; other errors skip one message.
+				if (ex instanceof IOException) {
+					break;
+				}
 			}
 
 		}

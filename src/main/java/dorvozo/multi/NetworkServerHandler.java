@@ -27,7 +27,8 @@ public class NetworkServerHandler extends Thread {
 	private DataInputStream dis;
 	/**
 	 * Shared by all handlers and the static broadcasts. Streams are added in connection order, and
-	 * broadcastStart numbers players by this order, starting at 1.
+	 * broadcastStart numbers players by this order, starting at 1. Broadcasts loop over a copy, so a
+	 * stream removed meanwhile does not end the loop.
 	 */
 	private static Vector<DataOutputStream> outputstreams =
 	new Vector<DataOutputStream>();
@@ -102,9 +103,14 @@ public class NetworkServerHandler extends Thread {
 			}
 		} catch (Exception ex) {
 			// On any read error, the client is dropped from broadcasts and its index is forgotten,
-			// and this thread ends.
+			// its socket is closed and this thread ends.
 			outputstreams.remove(dos);
 			playerIndices.remove(dos);
+			try {
+				s.close();
+			} catch (IOException closeEx) {
+				// already closed
+			}
 			System.out.println("Error in network server manager: " + ex);
 		}
 	}
@@ -120,7 +126,7 @@ public class NetworkServerHandler extends Thread {
 	public static synchronized void broadcastAction(byte playerindex, byte action) {
 		// Every connected client gets the same byte, including the client of the acting player.
 		byte message = NetworkMessage.encodeMessage(playerindex, action);
-		for (DataOutputStream dos : outputstreams) {
+		for (DataOutputStream dos : new ArrayList<DataOutputStream>(outputstreams)) {
 			try {
                                 mutex.acquire();
 				try {
@@ -148,7 +154,7 @@ public class NetworkServerHandler extends Thread {
 		// Sends each client the player count and then its index. ctr advances only after a
 		// successful send.
 		int ctr = 1;
-		for (DataOutputStream dos : outputstreams) {
+		for (DataOutputStream dos : new ArrayList<DataOutputStream>(outputstreams)) {
 
 			try {
 				mutex.acquire();
@@ -187,7 +193,7 @@ public class NetworkServerHandler extends Thread {
 		byte message = NetworkMessage.encodeMessage((byte) 0, NetworkMessage.ITEM);
 		// Player 0 with ITEM, then x and y as doubles and the item type as an int, in the order
 		// the client reads them. Each client's whole message is written under the mutex.
-		for (DataOutputStream dos : outputstreams) {
+		for (DataOutputStream dos : new ArrayList<DataOutputStream>(outputstreams)) {
 			try {
                                 mutex.acquire();
 				try {
