@@ -486,7 +486,9 @@ public class DorvoZo extends Game {
                 } catch (Exception ex) {
                         ex.printStackTrace();
                         System.out.println(ex.toString());
-
+                        // A half set-up game cannot run, and waiters on GAMEINITIALIZED would
+                        // hang, so the program ends.
+                        System.exit(1);
                 }
         }
 

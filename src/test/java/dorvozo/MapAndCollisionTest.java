@@ -8,8 +8,11 @@ import dorvozo.agents.Ship;
 import dorvozo.agents.Target;
 import dorvozo.bot.Bobot;
 import dorvozo.map.MapReader;
+import dorvozo.synchronization.SyncVar;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -25,6 +28,27 @@ public class MapAndCollisionTest {
 		assertEquals('X', tiles[3][1]);
 		assertEquals('0', tiles[3][0]);
 		assertEquals('0', tiles[29][29]);
+	}
+
+	/** Starts a game window on the map file given, then waits until the game is set up. */
+	public static void main(String[] args) throws Exception {
+		DorvoZo game = new DorvoZo();
+		game.setMap(new File(args[0]));
+		game.attach(new Bobot());
+		game.initGameEngine();
+		SyncVar.GAMEINITIALIZED.acquire();
+		System.exit(0);
+	}
+
+	@Test
+	public void aGameWhoseMapCannotBeReadEndsInsteadOfHanging() throws Exception {
+		Process game = TestGames.startJava(MapAndCollisionTest.class.getName(), "no-such.map");
+		try {
+			assertTrue(game.waitFor(30, TimeUnit.SECONDS));
+			assertEquals(1, game.exitValue());
+		} finally {
+			game.destroy();
+		}
 	}
 
 	@Test

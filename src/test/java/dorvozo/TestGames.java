@@ -45,6 +45,17 @@ public class TestGames {
 		return done.getAsBoolean();
 	}
 
+	/** Runs that main class in a new JVM on this class path, output and errors merged. */
+	public static Process startJava(String... args) throws Exception {
+		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		String[] command = new String[args.length + 3];
+		command[0] = java;
+		command[1] = "-cp";
+		command[2] = System.getProperty("java.class.path");
+		System.arraycopy(args, 0, command, 3, args.length);
+		return new ProcessBuilder(command).redirectErrorStream(true).start();
+	}
+
 	/** A listener that counts its ship's salvos. */
 	public static ShipListener countFire(AtomicInteger shots) {
 		return new ShipListener() {

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import dorvozo.DorvoZo;
+import dorvozo.TestGames;
 import dorvozo.agents.Crate;
 import dorvozo.agents.Ship;
 import dorvozo.bot.Bot;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.InputStreamReader;
 
 import org.junit.Test;
@@ -20,19 +20,9 @@ import org.junit.Test;
  */
 public class NetworkGameTest {
 
-	private static Process start(String... args) throws Exception {
-		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		String[] command = new String[args.length + 3];
-		command[0] = java;
-		command[1] = "-cp";
-		command[2] = System.getProperty("java.class.path");
-		System.arraycopy(args, 0, command, 3, args.length);
-		return new ProcessBuilder(command).redirectErrorStream(true).start();
-	}
-
 	@Test
 	public void hostRelaysMovesAndCratesToClients() throws Exception {
-		Process host = start("Host");
+		Process host = TestGames.startJava("Host");
 		Process other = null;
 		try {
 			BufferedReader out = new BufferedReader(new InputStreamReader(host.getInputStream()));
@@ -47,7 +37,7 @@ public class NetworkGameTest {
 				}
 			});
 			game.connect("127.0.0.1", 1234);
-			other = start("Client", "127.0.0.1");
+			other = TestGames.startJava("Client", "127.0.0.1");
 
 			long end = System.currentTimeMillis() + 30000;
 			while (game.getShips().size() < 2 && System.currentTimeMillis() < end)
