@@ -80,6 +80,16 @@ public class ItemsTest {
 		assertFalse(ship.isSpedUp());
 	}
 
+	@Test(timeout = 10000)
+	public void aSwapWithNoOtherShipAliveLeavesTheShipInPlace() throws Exception {
+		DorvoZo game = TestGames.start(new String[] { "0X" }, new Bobot());
+		Ship ship = game.getShips().get(0);
+		ship.get(new Crate(Resources.itemImages[Items.MINE], 0, 0, Items.SWAP));
+		ship.useItem();
+		assertEquals(20.0, ship.getX(), 0.0);
+		assertNull(ship.getItem());
+	}
+
 	@Test
 	public void theShieldTakesDamageBeforeHealth() throws Exception {
 		DorvoZo game = TestGames.start(new String[] { "XY" }, new Bobot(), new Bobot());

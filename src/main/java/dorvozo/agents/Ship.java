@@ -486,10 +486,19 @@ public class Ship extends CharacterSprite{
 
 	/**
 	 * Picks a random other ship that is still alive and exchanges tile positions, snapping both to
-	 * the 20 px grid. The loop repeats until such a ship is drawn.
+	 * the 20 px grid. The loop repeats until such a ship is drawn; with none alive, nothing moves.
 	 */
 	private void swap() {
 		Ship other = null;
+		boolean alone = true;
+		for (Ship ship : getGame().getShips()) {
+			if (ship != this && ship.getHealth() > 0) {
+				alone = false;
+			}
+		}
+		if (alone) {
+			return;
+		}
 		do{
 			int random = (int)(Math.random()*getGame().getShips().size());
 			other = (Ship) getGame().getShips().get(random);
@@ -524,8 +533,8 @@ public class Ship extends CharacterSprite{
 	/**
 	 * Shield absorbs positive damage first and only the excess reaches health; e.g. shield 1 and
 	 * damage 2 leave shield 0 and health down 1, while shield 5 and damage 2 leave shield 3 and
-	 * health untouched. When not invulnerable, the return value is the amount that got past the
-	 * shield.
+	 * health untouched. The return value is the amount that got past the shield, and 0 when
+	 * invulnerable.
 	 */
 	private synchronized int takeDamage(int damage) {
 		if(damage > 0){
@@ -548,6 +557,8 @@ public class Ship extends CharacterSprite{
 				if(health == 0){
 					destroyShip();
 				}
+			} else {
+				damage = 0;
 			}
 		} else{
 			health -= damage;
