@@ -16,12 +16,15 @@ public class Botuin extends Bot
    {
       try
       {
-         // get enemy location
+         // get enemy location; with no enemy listed there is nothing to sail to
+         if (world.getShips(ship).isEmpty())
+            return;
          ArrayList<Point> shortestPath = findPath(world.getShips(ship).get(0).getX(), world.getShips(ship).get(0).getY());
 
-         // sail along the shortest path
-         for (Point p : shortestPath)
-            sailTo(p.x, p.y);
+         // sail along the shortest path; with no route the ship stays put
+         if (shortestPath != null)
+            for (Point p : shortestPath)
+               sailTo(p.x, p.y);
       }
       catch (OutOfThisWorldException o)
       {
@@ -109,19 +112,24 @@ public class Botuin extends Bot
    }
    
    /**
-    * A trial node replaces any pending node at the same cell, whatever their costs, so each cell
-    * appears once in the search space.
+    * A trial node replaces a pending node at the same cell only when it is cheaper, so each cell
+    * appears once in the search space, at its lowest cost found.
     */
    public void exploreNode(ArrayList<Node> searchSpace, Node trialNode)
    {
-      // delete any node in the search space with the same coordinates as the node being tried
+      // delete a costlier node in the search space with the same coordinates as the node being
+      // tried; an equal or cheaper one stays and the trial node is dropped
       Iterator<Node> nodeList = searchSpace.iterator();
       
       while (nodeList.hasNext())
       {
          Node curr = nodeList.next();
          if (curr.getX() == trialNode.getX() && curr.getY() == trialNode.getY())
+         {
+            if (curr.getCurrCost() <= trialNode.getCurrCost())
+               return;
             nodeList.remove();
+         }
       }
       searchSpace.add(trialNode);
    }

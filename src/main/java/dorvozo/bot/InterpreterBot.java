@@ -11,13 +11,11 @@ public class InterpreterBot extends Bot
    
    public InterpreterBot()
    {
-      try
+      // Read once at construction from this fixed path, which is closed afterwards; on failure the
+      // error is printed and lines read so far are kept.
+      try (InputStreamReader isr = new InputStreamReader(new FileInputStream("C:/script.txt"));
+            BufferedReader br = new BufferedReader(isr))
       {
-         // Read once at construction from this fixed path; on failure the error is printed and
-         // lines read so far are kept.
-         InputStreamReader isr = new InputStreamReader(new FileInputStream("C:/script.txt"));
-         BufferedReader br = new BufferedReader(isr);
-
          String line;
          while ((line = br.readLine()) != null)
          {

@@ -1,5 +1,6 @@
 package dorvozo.bot;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import dorvozo.DorvoZo;
@@ -7,6 +8,7 @@ import dorvozo.TestGames;
 import dorvozo.agents.Ship;
 import dorvozo.botinterface.ExampleBot;
 
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -34,6 +36,17 @@ public class BotsTest {
 		DorvoZo game = TestGames.start(WALL, new Botuin(), new Bobot());
 		Ship ship = game.getShips().get(0);
 		assertTrue(TestGames.runUntil(game, 1000, () -> ship.getTileX() == 1 && ship.getTileY() == 2));
+	}
+
+	@Test
+	public void botuinWithNoRouteToItsEnemyStaysPut() throws Exception {
+		String[] walled = new String[30];
+		Arrays.fill(walled, "01");
+		walled[0] = "X1Y";
+		Botuin botuin = new Botuin();
+		DorvoZo game = TestGames.start(walled, botuin, new Bobot());
+		botuin.action();
+		assertEquals(0, game.getShips().get(0).getTileX());
 	}
 
 	@Test
