@@ -9,8 +9,8 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.ArrayList;
-import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Semaphore;
 
 /**
@@ -27,11 +27,11 @@ public class NetworkServerHandler extends Thread {
 	private DataInputStream dis;
 	/**
 	 * Shared by all handlers and the static broadcasts. Streams are added in connection order, and
-	 * broadcastStart numbers players by this order, starting at 1. Broadcasts loop over a copy, so a
-	 * stream removed meanwhile does not end the loop.
+	 * broadcastStart numbers players by this order, starting at 1. Each loop over it sees a snapshot,
+	 * so a stream removed meanwhile does not end the loop.
 	 */
-	private static Vector<DataOutputStream> outputstreams =
-	new Vector<DataOutputStream>();
+	private static CopyOnWriteArrayList<DataOutputStream> outputstreams =
+	new CopyOnWriteArrayList<DataOutputStream>();
 	private static int total;
 	private static int msgCounter = 1;
 	private static ArrayList<NetworkClientExecution> clientExecutors = new ArrayList<NetworkClientExecution>();
@@ -126,7 +126,7 @@ public class NetworkServerHandler extends Thread {
 	public static synchronized void broadcastAction(byte playerindex, byte action) {
 		// Every connected client gets the same byte, including the client of the acting player.
 		byte message = NetworkMessage.encodeMessage(playerindex, action);
-		for (DataOutputStream dos : new ArrayList<DataOutputStream>(outputstreams)) {
+		for (DataOutputStream dos : outputstreams) {
 			try {
                                 mutex.acquire();
 				try {
@@ -154,7 +154,7 @@ public class NetworkServerHandler extends Thread {
 		// Sends each client the player count and then its index. ctr advances only after a
 		// successful send.
 		int ctr = 1;
-		for (DataOutputStream dos : new ArrayList<DataOutputStream>(outputstreams)) {
+		for (DataOutputStream dos : outputstreams) {
 
 			try {
 				mutex.acquire();
@@ -193,7 +193,7 @@ public class NetworkServerHandler extends Thread {
 		byte message = NetworkMessage.encodeMessage((byte) 0, NetworkMessage.ITEM);
 		// Player 0 with ITEM, then x and y as doubles and the item type as an int, in the order
 		// the client reads them. Each client's whole message is written under the mutex.
-		for (DataOutputStream dos : new ArrayList<DataOutputStream>(outputstreams)) {
+		for (DataOutputStream dos : outputstreams) {
 			try {
                                 mutex.acquire();
 				try {
