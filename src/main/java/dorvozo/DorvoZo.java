@@ -67,7 +67,7 @@ public class DorvoZo extends Game {
         // *Collision handlers*
         private ProjectileCollision projectileCollision;
         private ProjectileNPCCollision projectileNPCCollision;
-        private SpriteGroup tankGroup;
+        private SpriteGroup shipGroup;
         private SpriteGroup npcGroup;
         private SpriteGroup projectileGroup;
         private SpriteGroup solidGroup;
@@ -295,10 +295,10 @@ public class DorvoZo extends Game {
                         initPlayerLocations();
                         // The Color argument is the mask colour drawn as transparent; the sheet is
                         // cut 3 across by 4 down into 12 frames.
-                        Resources.imgTank1 = ImageUtil.splitImages(ImageUtil.getImage(this
+                        Resources.imgShip1 = ImageUtil.splitImages(ImageUtil.getImage(this
                                         .getClass().getResource("/IMAGES/smallgreenship.png"),
                                         Color.WHITE), 3, 4);
-                        Resources.imgTank2 = ImageUtil.splitImages(ImageUtil.getImage(this
+                        Resources.imgShip2 = ImageUtil.splitImages(ImageUtil.getImage(this
                                         .getClass().getResource("/IMAGES/smallblueship.png"),
                                         Color.WHITE), 3, 4);
                         Resources.imgBackground = ImageUtil.getImage(this.getClass()
@@ -352,7 +352,7 @@ public class DorvoZo extends Game {
                         }
                         crateGroup = new SpriteGroup("Items");
                         /* Game requirements and game initialization */
-                        tankGroup = new SpriteGroup("Tanks");
+                        shipGroup = new SpriteGroup("Ships");
                         projectileGroup = new SpriteGroup("Projectile");
                         solidGroup = new SpriteGroup("Solids");
                         npcGroup = new SpriteGroup("NPC");
@@ -370,31 +370,31 @@ public class DorvoZo extends Game {
                         for (Bot bot : bots) {
                                 BufferedImage[] shipImage;
                                 if (nCtr % 2 != 0) {
-                                        shipImage = Resources.imgTank1;
+                                        shipImage = Resources.imgShip1;
                                 } else {
-                                        shipImage = Resources.imgTank2;
+                                        shipImage = Resources.imgShip2;
                                 }
-                                Ship temp = new Ship(this, shipImage,
+                                Ship ship = new Ship(this, shipImage,
                                                 (bot.getName() == null ? "Player " + nCtr : bot.getName()));
                                 if (nCtr <= listeners.size()) {
-                                        temp.addShipListener(listeners.get(nCtr - 1));
+                                        ship.addShipListener(listeners.get(nCtr - 1));
                                 }
                                 // Solo games use plain ShipLogic. With networking, a NetControlbot
                                 // gets network control logic whose flag is the opposite of
                                 // isManual, and every other bot gets ShipNetworkLogic.
                                 if (multiClientHandler == null && !host) {
-                                        bot.assignShip(new ShipLogic(temp));
+                                        bot.assignShip(new ShipLogic(ship));
                                 } else { // IF Client / IF NETWORKING!
                                         if (bot instanceof NetControlbot) {
                                                 if (((NetControlbot) bot).isManual()) {
-                                                        bot.assignShip(new ShipNetworkControlLogic(temp,
+                                                        bot.assignShip(new ShipNetworkControlLogic(ship,
                                                                         multiClientHandler, false));
                                                 } else {
-                                                        bot.assignShip(new ShipNetworkControlLogic(temp,
+                                                        bot.assignShip(new ShipNetworkControlLogic(ship,
                                                                         multiClientHandler, true));
                                                 }
                                         } else {
-                                                bot.assignShip(new ShipNetworkLogic(temp));
+                                                bot.assignShip(new ShipNetworkLogic(ship));
                                         }
                                 }
                                 // Indexes are stored 0-based, matching positions in ships.
@@ -402,14 +402,11 @@ public class DorvoZo extends Game {
                                         humanPlayerCount++;
                                         humanPlayerIndex.add(nCtr - 1);
                                 }
-                                tankGroup.add(temp);
-                                ships.add(temp);
-                                if (multiClientHandler != null)
-                                {
-                                }
+                                shipGroup.add(ship);
+                                ships.add(ship);
                                 // The host gives each ship its 1-based player number.
                                 if (host) {
-                                        temp.setServerHandler(nCtr);
+                                        ship.setPlayerindex(nCtr);
                                 }
                                 nCtr++;
                         }
@@ -435,14 +432,14 @@ public class DorvoZo extends Game {
                         pf = new PlayField();
                         pf.addGroup(solidGroup);
                         pf.addGroup(crateGroup);
-                        pf.addGroup(tankGroup);
+                        pf.addGroup(shipGroup);
                         /* Collision handling */
-                        pf.addCollisionGroup(tankGroup, projectileGroup, projectileCollision);
+                        pf.addCollisionGroup(shipGroup, projectileGroup, projectileCollision);
                         // The same group on both sides makes ships collide with each other.
-                        pf.addCollisionGroup(tankGroup, tankGroup, shipCollision);
-                        pf.addCollisionGroup(tankGroup, solidGroup, shipObstacleCollision);
+                        pf.addCollisionGroup(shipGroup, shipGroup, shipCollision);
+                        pf.addCollisionGroup(shipGroup, solidGroup, shipObstacleCollision);
                         pf.addCollisionGroup(npcGroup, projectileGroup, projectileNPCCollision);
-                        pf.addCollisionGroup(tankGroup, crateGroup, itemCollision);
+                        pf.addCollisionGroup(shipGroup, crateGroup, itemCollision);
                         // A map given through setMap wins; otherwise the bundled sample.map
                         // resource is used.
                         if (mapFile != null) {
@@ -835,7 +832,7 @@ public class DorvoZo extends Game {
         }
 
         public void removeShip(Ship s) {
-                // The ship leaves only the list; its sprite stays in tankGroup.
+                // The ship leaves only the list; its sprite stays in shipGroup.
                 ships.remove(s);
         }
 }

@@ -110,12 +110,12 @@ public class Bullet extends Sprite
 
     /**
      * This bullet hit a ship.
-     * @param tank - Ship that was hit.
+     * @param ship - Ship that was hit.
      */
-    public void hit(Ship tank)
+    public void hit(Ship ship)
     {
         //Disable this bullet unless it hit the ship that fired it.
-        if (owner != tank)
+        if (owner != ship)
         {
             // A bullet touching the ship that fired it stays active and keeps flying.
             setActive(false);

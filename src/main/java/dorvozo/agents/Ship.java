@@ -114,10 +114,6 @@ public class Ship extends CharacterSprite{
 		scrollRight = new ImageIcon(this.getClass().getResource("/IMAGES/scroll_rightend.gif")).getImage();
 	}
 
-	public void setServerHandler(int playerindex) {
-		this.setPlayerindex(playerindex);
-	}
-	
 	/**
 	 * Item types 1 and 5 to 9 are held for later use and replace any held item; all other types
 	 * take effect at once.

@@ -14,17 +14,17 @@ public class ExampleBot extends Thread{
 
 
 	private DorvoZo game;
-	private Ship tank;
+	private Ship ship;
 
 	public ExampleBot(DorvoZo g, Ship t){
 		game = g;
-		tank = t;
+		ship = t;
 	}
 
 	public void execute(){
 		while(true){
 			try{
-				tank.moveRight();
+				ship.moveRight();
 				Thread.sleep(100);
 			} catch (InterruptedException ex) {
             	Logger.getLogger(ExampleBot.class.getName()).log(Level.SEVERE, null, ex);

@@ -26,11 +26,11 @@ public class ItemCollision extends BasicCollisionGroup{
 	public void collided(Sprite s1, Sprite s2){
 		// s1 must be a Ship and s2 a Crate, or the casts throw. The ship takes the crate before
 		// the crate is deactivated and removed from the game.
-		Ship tank = (Ship)s1;
+		Ship ship = (Ship)s1;
 		Crate c = (Crate)s2;
 
-		tank.get(c);
-		c.hit(tank);
+		ship.get(c);
+		c.hit(ship);
 		c.setActive(false);
 		game.removeCrate(c);
 	}

@@ -4,9 +4,9 @@ import java.awt.image.BufferedImage;
 
 public class Resources {
 
-	// tank images
-	public static BufferedImage[] imgTank1;
-	public static BufferedImage[] imgTank2;
+	// ship images
+	public static BufferedImage[] imgShip1;
+	public static BufferedImage[] imgShip2;
 
 	public static BufferedImage imgBackground;
 	public static BufferedImage[] imgLand;
