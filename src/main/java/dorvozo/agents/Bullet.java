@@ -1,5 +1,7 @@
 package dorvozo.agents;
 
+import dorvozo.resources.Resources;
+
 import com.golden.gamedev.object.Sprite;
 import com.golden.gamedev.object.Timer;
 
@@ -46,16 +48,16 @@ public class Bullet extends Sprite
             // At 0.25 per millisecond a bullet covers 250 pixels per second, so a 1000 ms range
             // travels about 250 pixels. Any other dir leaves both speeds at zero, and the bullet
             // sits still until its timer expires.
-            case 1:
+            case Resources.TOP:
                 setVerticalSpeed(-0.25);
                 break;
-            case 2:
+            case Resources.BOTTOM:
                 setVerticalSpeed(0.25);
                 break;
-            case 3:
+            case Resources.LEFT:
                 setHorizontalSpeed(-0.25);
                 break;
-            case 4:
+            case Resources.RIGHT:
                 setHorizontalSpeed(0.25);
                 break;
         }

@@ -1,6 +1,7 @@
 package dorvozo.agents;
 
 import dorvozo.DorvoZo;
+import dorvozo.resources.Resources;
 
 import com.golden.gamedev.object.sprite.AdvanceSprite;
 
@@ -47,7 +48,7 @@ public abstract class CharacterSprite extends AdvanceSprite
         this.name = name;
         // Starts in status 2 (still) facing direction 2 (down), using the codes that
         // animationChanged reads.
-        setAnimation(2, 2);
+        setAnimation(Resources.STAND, Resources.BOTTOM);
         setLoopAnim(true);
     }
 
@@ -85,11 +86,11 @@ public abstract class CharacterSprite extends AdvanceSprite
             // animation must move sprite to horizontal direction
             // sprite must move to left direction
             {
-                setAnimation(1, 3);
+                setAnimation(Resources.WALKING, Resources.LEFT);
             }
             else
             {
-               setAnimation(1, 4);
+               setAnimation(Resources.WALKING, Resources.RIGHT);
             }
         }
         else
@@ -101,11 +102,11 @@ public abstract class CharacterSprite extends AdvanceSprite
             // animation must move sprite to vertical direction
             // sprite must move to up direction
             {
-                setAnimation(1, 1);
+                setAnimation(Resources.WALKING, Resources.TOP);
             }
             else
             {
-                setAnimation(1, 2);
+                setAnimation(Resources.WALKING, Resources.BOTTOM);
             }
         }
     }
@@ -130,11 +131,11 @@ public abstract class CharacterSprite extends AdvanceSprite
     {
         // Only a moving sprite (status 1) advances. On arrival the status becomes 2, the still
         // state that animationChanged stops.
-        if (getStatus() == 1)
+        if (getStatus() == Resources.WALKING)
         {
             if (moveTo(elapsedTime, getTargetX(), getTargetY(), MOVESPEED))
             {
-                setStatus(2);
+                setStatus(Resources.STAND);
                 return false;
             }
         }
@@ -186,27 +187,27 @@ public abstract class CharacterSprite extends AdvanceSprite
         // Any other direction keeps the current frames.
         switch (direction)
         {
-            case 1:
+            case Resources.TOP:
                 setAnimationFrame(getUpImages());
                 break;
-            case 2:
+            case Resources.BOTTOM:
                 setAnimationFrame(getDownImages());
                 break;
-            case 3:
+            case Resources.LEFT:
                 setAnimationFrame(getLeftImages());
                 break;
-            case 4:
+            case Resources.RIGHT:
                 setAnimationFrame(getRightImages());
         }
         // A status other than 1 or 2 leaves the animation state as it is.
-        if (status == 1)
+        if (status == Resources.WALKING)
         {
             if (!isAnimate())
             {
                 setAnimate(true);
             }
         }
-        else if (status == 2)
+        else if (status == Resources.STAND)
         {
             setAnimate(false);
         }

@@ -82,7 +82,7 @@ public class Ship extends CharacterSprite{
 	
 	public Ship(DorvoZo game, BufferedImage[] imgShip, String name) {
 		super(game, name, imgShip, 0.0, 0.0);
-		setAnimation(2,1);
+		setAnimation(Resources.STAND, Resources.TOP);
 		
 		// Firing and salvo timers start off; they only run once a salvo begins.
 		firingdelay.setActive(false);
@@ -156,28 +156,28 @@ public class Ship extends CharacterSprite{
     {
         switch(direction)
         {
-        case 1:
+        case Resources.TOP:
             setAnimationFrame(getUpImages());
             break;
 
-        case 2:
+        case Resources.BOTTOM:
             setAnimationFrame(getDownImages());
             break;
 
-        case 3:
+        case Resources.LEFT:
             setAnimationFrame(getLeftImages());
             break;
             
-        case 4:
+        case Resources.RIGHT:
             setAnimationFrame(getRightImages());
             break;
         }
-        if(status == 1)
+        if(status == Resources.WALKING)
         {
             if(!isAnimate())
                 setAnimate(true);
         } else
-        if(status == 2)
+        if(status == Resources.STAND)
         {
             setAnimate(false);
         }
@@ -187,39 +187,39 @@ public class Ship extends CharacterSprite{
         if(oldStat != status){
         	// new moving status
         	switch(status){
-        	case 1:
+        	case Resources.WALKING:
         		// save originating tile
         		prevTileX = getTileX();
         		prevTileY = getTileY();
         		
         		switch(direction)
                 {
-                case 1:
+                case Resources.TOP:
                 	nextTileX = getTileX();
                 	nextTileY = getTileY() - 1;
                 	getGame().setPlayerLocation(this.getName(), getTileX(), getTileY() - 1);
                 	break;
 
-                case 2:
+                case Resources.BOTTOM:
                 	nextTileX = getTileX();
                 	nextTileY = getTileY() + 1;
                 	getGame().setPlayerLocation(this.getName(), getTileX(), getTileY() + 1);
                     break;
 
-                case 3:
+                case Resources.LEFT:
                 	nextTileX = getTileX() -1;
                 	nextTileY = getTileY();
                 	getGame().setPlayerLocation(this.getName(), getTileX() - 1, getTileY());
                     break;
                     
-                case 4:
+                case Resources.RIGHT:
                 	nextTileX = getTileX() + 1;
                 	nextTileY = getTileY();
                 	getGame().setPlayerLocation(this.getName(), getTileX() + 1, getTileY());
                     break;
                 }
         		break;
-        	case 2:
+        	case Resources.STAND:
         		// reset originating tile
         		getGame().setPlayerLocation(".", prevTileX, prevTileY);
         		break;
@@ -627,13 +627,13 @@ public class Ship extends CharacterSprite{
 				}
 				
 				if(dirLeft){
-					setDirection(3);
+					setDirection(Resources.LEFT);
 				}else if(dirRight){
-					setDirection(4);
+					setDirection(Resources.RIGHT);
 				}else if(dirUp){
-					setDirection(1);
+					setDirection(Resources.TOP);
 				}else if(dirDown){
-					setDirection(2);
+					setDirection(Resources.BOTTOM);
 				}
 				// Marks the heading change as applied for hasShifted.
 				if(dirLeft||dirRight||dirUp||dirDown){
@@ -642,7 +642,7 @@ public class Ship extends CharacterSprite{
 								
 				// A new step starts only once the ship is stopped; the first requested direction
 				// in the order left, right, down, up wins.
-				if(getStatus() == 2){
+				if(getStatus() == Resources.STAND){
 					if((moveLeft) && (canOccupy(getTileX() - 1, getTileY()))){
 						setMoveLocation( getMiddleX() - 20, getMiddleY());
 						signalLeft();
@@ -810,13 +810,13 @@ public class Ship extends CharacterSprite{
 			int max = 3;
 			for(int x = 1; x <= max; x++){
 				switch (firingDirection) {
-				case 1:
-				case 2:
+				case Resources.TOP:
+				case Resources.BOTTOM:
 					getGame().fireBullet(new Bullet(this,getX()+(x*1.0*getWidth()/max/2), getY() + (getHeight()/2),
 							firingDirection, range));
 					break;
-				case 3:
-				case 4:
+				case Resources.LEFT:
+				case Resources.RIGHT:
 					getGame().fireBullet(new Bullet(this,getX()+getWidth()/2, getY() + (x*1.0*getHeight()/max/2),
 							firingDirection, range));
 					break;	
@@ -824,13 +824,13 @@ public class Ship extends CharacterSprite{
 			}
 			for(int x = 1; x <= max; x++){
 				switch (firingDirection) {
-				case 1:
-				case 2:
+				case Resources.TOP:
+				case Resources.BOTTOM:
 					getGame().fireBullet(new Bullet(this,getX()+(x*1.0*getWidth()/max/2), getY() + (getHeight()/2),
 							Resources.getOppositeDirection(firingDirection), range));
 					break;
-				case 3:
-				case 4:
+				case Resources.LEFT:
+				case Resources.RIGHT:
 					getGame().fireBullet(new Bullet(this,getX()+getWidth()/2, getY() + (x*1.0*getHeight()/max/2),
 							Resources.getOppositeDirection(firingDirection), range));
 					break;	
@@ -861,38 +861,38 @@ public class Ship extends CharacterSprite{
 				int x = rounds;
 				// Firing forward bullet
 				switch (firingDirection) {
-				case 1:
+				case Resources.TOP:
 					getGame().fireBullet(new Bullet(this,getX()+(x*1.0*getWidth()/max/2), getY() + (getHeight()/2),
 							firingDirection, range));
 					break;
-				case 2:
+				case Resources.BOTTOM:
 					getGame().fireBullet(new Bullet(this,getX()+(x*1.0*getWidth()/max/2), getY() + (getHeight()/2)-5,
 							firingDirection, range));
 					break;
-				case 3:
+				case Resources.LEFT:
 					getGame().fireBullet(new Bullet(this,getX()+getWidth()/2, getY() + (x*1.0*getHeight()/max/2),
 							firingDirection, range));
 					break;
-				case 4:
+				case Resources.RIGHT:
 					getGame().fireBullet(new Bullet(this,(getX()+getWidth()/2) - 5, getY() + (x*1.0*getHeight()/max/2),
 							firingDirection, range));
 					break;
 				}
 				// Firing backward
 				switch (firingDirection) {
-				case 1:
+				case Resources.TOP:
 					getGame().fireBullet(new Bullet(this,getX()+(x*1.0*getWidth()/max/2), getY() + (getHeight()/2)-5,
 							Resources.getOppositeDirection(firingDirection), range));
 					break;
-				case 2:
+				case Resources.BOTTOM:
 					getGame().fireBullet(new Bullet(this,getX()+(x*1.0*getWidth()/max/2), getY() + (getHeight()/2),
 							Resources.getOppositeDirection(firingDirection), range));
 					break;
-				case 3:
+				case Resources.LEFT:
 					getGame().fireBullet(new Bullet(this,(getX()+getWidth()/2) - 5, getY() + (x*1.0*getHeight()/max/2),
 							Resources.getOppositeDirection(firingDirection), range));
 					break;
-				case 4:
+				case Resources.RIGHT:
 					getGame().fireBullet(new Bullet(this,getX()+getWidth()/2, getY() + (x*1.0*getHeight()/max/2),
 							Resources.getOppositeDirection(firingDirection), range));
 					break;
@@ -931,17 +931,17 @@ public class Ship extends CharacterSprite{
 	private int getFiringDirection() {
 		int firingDirection = -1;
 		switch(getDirection()) {
-		case 1:
-			firingDirection = 4;
+		case Resources.TOP:
+			firingDirection = Resources.RIGHT;
 			break;
-		case 2:
-			firingDirection = 3;
+		case Resources.BOTTOM:
+			firingDirection = Resources.LEFT;
 			break;
-		case 3:
-			firingDirection = 1;
+		case Resources.LEFT:
+			firingDirection = Resources.TOP;
 			break;
-		case 4:
-			firingDirection = 2;
+		case Resources.RIGHT:
+			firingDirection = Resources.BOTTOM;
 			break;
 		}
 		return firingDirection;
@@ -1114,7 +1114,7 @@ public class Ship extends CharacterSprite{
 	public void setStatus(int status){
 		synchronized(eventlock){
 			super.setStatus(status);
-			if(this.getStatus() == 2){
+			if(this.getStatus() == Resources.STAND){
 				this.setIsMoving(false);
 			}
 		}
@@ -1168,16 +1168,16 @@ public class Ship extends CharacterSprite{
 		synchronized(eventlock){
 			shifted = false;
 			switch (direction){
-			case 1:
+			case Resources.TOP:
 				this.dirUp = true;
 				break;
-			case 2:
+			case Resources.BOTTOM:
 				this.dirDown = true;
 				break;
-			case 3:
+			case Resources.LEFT:
 				this.dirLeft = true;
 				break;
-			case 4:
+			case Resources.RIGHT:
 				this.dirRight = true;
 				break;
 			}

@@ -1,5 +1,6 @@
 package dorvozo.bot;
 
+import dorvozo.resources.Resources;
 import dorvozo.world.ShipState;
 
 import java.awt.Point;
@@ -35,10 +36,10 @@ public class BeBot extends Bot
                if (enemies.get(0).getX() <= ship.getX() && enemies.get(0).getX() >= ship.getX())
                {
                   if (enemies.get(0).getY() > ship.getY() || enemies.get(0).getY() < ship.getY())
-                     ship.setDirection(3);
+                     ship.setDirection(Resources.LEFT);
                }
                else
-                  ship.setDirection(1);
+                  ship.setDirection(Resources.TOP);
                
                ship.fire();
                try

@@ -1,6 +1,7 @@
 package dorvozo.collision;
 
 import dorvozo.agents.Ship;
+import dorvozo.resources.Resources;
 
 import com.golden.gamedev.object.Sprite;
 import com.golden.gamedev.object.collision.AdvanceCollisionGroup;
@@ -14,10 +15,10 @@ public class NoOverlapCollision extends AdvanceCollisionGroup{
 	 */
 	public void collided(Sprite s1, Sprite s2){
 		if(s1 instanceof Ship){
-			((Ship)s1).setStatus(2);
+			((Ship)s1).setStatus(Resources.STAND);
 		}
 		if(s2 instanceof Ship){
-			((Ship)s2).setStatus(2);
+			((Ship)s2).setStatus(Resources.STAND);
 		}
 			revertPosition1();
 			revertPosition2();

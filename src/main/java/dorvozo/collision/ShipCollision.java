@@ -3,6 +3,7 @@ package dorvozo.collision;
 import dorvozo.agents.Ship;
 import dorvozo.multi.NetworkMessage;
 import dorvozo.multi.NetworkServerHandler;
+import dorvozo.resources.Resources;
 
 import com.golden.gamedev.object.Sprite;
 import com.golden.gamedev.object.collision.AdvanceCollisionGroup;
@@ -23,20 +24,20 @@ public class ShipCollision extends AdvanceCollisionGroup {
     Ship ship2 = (Ship) s2;
     // Status 2 marks a ship that has already been handled. Such a ship is neither snapped back nor
     // announced again, and it stays at 2.
-    if (ship1.getStatus() != 2) {
+    if (ship1.getStatus() != Resources.STAND) {
       if (host) {
         NetworkServerHandler.broadcastAction((byte)ship1.getPlayerindex(), NetworkMessage.INVALID);
       }
       this.revertShipPosition(ship1);
     } 
-    ship1.setStatus(2);
-    if (ship2.getStatus() != 2) {
+    ship1.setStatus(Resources.STAND);
+    if (ship2.getStatus() != Resources.STAND) {
       if (host) {
         NetworkServerHandler.broadcastAction((byte)ship2.getPlayerindex(), NetworkMessage.INVALID);
       }
       this.revertShipPosition(ship2);
     }
-    ship2.setStatus(2);
+    ship2.setStatus(Resources.STAND);
   }
   
   /**
@@ -47,22 +48,22 @@ public class ShipCollision extends AdvanceCollisionGroup {
   private void revertShipPosition(Ship ship) {
     // "revert" onto the 20-pixel grid according to the direction of the ship
     switch(ship.getDirection()) {
-      case 1:
+      case Resources.TOP:
         if (ship.getY() % 20.0 != 0) {
           ship.setY(ship.getY() + (20.0 - ship.getY() % 20.0));
         }
         break;
-      case 2:
+      case Resources.BOTTOM:
         if (ship.getY() % 20.0 != 0) {
           ship.setY(ship.getY() - ship.getY() % 20.0);
         }
         break;
-      case 3:
+      case Resources.LEFT:
         if (ship.getX() % 20.0 != 0) {
           ship.setX(ship.getX() + (20.0 - ship.getX() % 20.0));
         }
         break;
-      case 4:
+      case Resources.RIGHT:
         if (ship.getX() % 20.0 != 0) {
           ship.setX(ship.getX() - ship.getX() % 20.0);
         }

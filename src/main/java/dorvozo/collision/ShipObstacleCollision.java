@@ -4,6 +4,7 @@ import dorvozo.DorvoZo;
 import dorvozo.agents.Ship;
 import dorvozo.multi.NetworkMessage;
 import dorvozo.multi.NetworkServerHandler;
+import dorvozo.resources.Resources;
 
 import com.golden.gamedev.object.Sprite;
 import com.golden.gamedev.object.collision.AdvanceCollisionGroup;
@@ -29,7 +30,7 @@ public class ShipObstacleCollision extends AdvanceCollisionGroup{
                 NetworkServerHandler.broadcastAction((byte)s.getPlayerindex(), NetworkMessage.INVALID);
             }
 			
-			s.setStatus(2);
+			s.setStatus(Resources.STAND);
 
 			// The map is indexed [tileX][tileY]. A '1' under the ship destroys it.
 			if(game.getMap()[s.getTileX()][s.getTileY()]=='1'){
