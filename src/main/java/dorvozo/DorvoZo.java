@@ -315,29 +315,29 @@ public class DorvoZo extends Game {
                         Resources.itemImages = new BufferedImage[Items.NAMES.length][1];
                         for (int i = 0; i < Items.NAMES.length; i++) {
                                 switch (i) {
-                                case 0:
+                                case Items.MINE:
                                         Resources.itemImages[i] = ImageUtil.splitImages(ImageUtil
                                                         .getImage(this.getClass().getResource(
                                                                         "/IMAGES/items/mine.png"), Color.WHITE), 1, 1);
                                         break;
-                                case 1:
+                                case Items.SPEEDUP:
                                         Resources.itemImages[i] = ImageUtil.splitImages(ImageUtil
                                                         .getImage(this.getClass().getResource(
                                                                         "/IMAGES/items/speedup.png"), Color.WHITE), 1,
                                                         1);
                                         break;
-                                case 2:
+                                case Items.SPEEDDOWN:
                                         Resources.itemImages[i] = ImageUtil.splitImages(ImageUtil
                                                         .getImage(this.getClass().getResource(
                                                                         "/IMAGES/items/speeddown.png"), Color.WHITE),
                                                         1, 1);
                                         break;
-                                case 3:
+                                case Items.HEAL:
                                         Resources.itemImages[i] = ImageUtil.splitImages(ImageUtil
                                                         .getImage(this.getClass().getResource(
                                                                         "/IMAGES/items/health.png"), Color.WHITE), 1, 1);
                                         break;
-                                case 5:
+                                case Items.RANGE:
                                         Resources.itemImages[i] = ImageUtil.splitImages(ImageUtil
                                                         .getImage(this.getClass().getResource(
                                                                         "/IMAGES/items/range.png"), Color.WHITE), 1, 1);
@@ -608,7 +608,7 @@ public class DorvoZo extends Game {
                                         // goes on a tile that is not land or a target and holds
                                         // no crate, and the search retries until it finds one.
                                         // Otherwise it goes on any tile.
-                                        if (Items.CUMULATIVE_PROBABILITIES[9] - Items.CUMULATIVE_PROBABILITIES[8] == 0.0) {
+                                        if (Items.CUMULATIVE_PROBABILITIES[Items.WINGS] - Items.CUMULATIVE_PROBABILITIES[Items.SWAP] == 0.0) {
                                                 int x = 0, y = 0;
                                                 boolean found = false;
                                                 while (!found) {

@@ -39,7 +39,7 @@ public class Crate extends AnimatedSprite
     private void randomizeItem()
     {
         // Used as an index into Items.NAMES, which therefore needs at least 10 entries.
-        itemtype = (int) (Math.random() * 10); // range from 0 to 9
+        itemtype = (int) (Math.random() * Items.ITEMCOUNT); // range from 0 to 9
     }
 
     public int getItemType()

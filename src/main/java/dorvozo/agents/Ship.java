@@ -2,6 +2,7 @@ package dorvozo.agents;
 
 import dorvozo.DorvoZo;
 import dorvozo.multi.NetworkServerHandler;
+import dorvozo.resources.Items;
 import dorvozo.resources.Resources;
 import dorvozo.ui.UIResources;
 
@@ -120,27 +121,27 @@ public class Ship extends CharacterSprite{
 	 */
 	public void get(Crate crate) {
 		switch(crate.getItemType()) {
-		case 1:
+		case Items.SPEEDUP:
 			statusDisplay = "SPEED UP!!!";
 			currItem = crate;
 			break;
-		case 5:
+		case Items.RANGE:
 			statusDisplay = "RANGE!!!";
 			currItem = crate;
 			break;
-		case 6:
+		case Items.SHIELD:
 			statusDisplay = "SHIELD!!!";
 			currItem = crate;
 			break;
-		case 7:
+		case Items.INVULNERABLE:
 			statusDisplay = "INVULNERABLE!!!";
 			currItem = crate;
 			break;
-		case 8:
+		case Items.SWAP:
 			statusDisplay = "SWAP!!!";
 			currItem = crate;
 			break;
-		case 9:
+		case Items.WINGS:
 			statusDisplay = "WINGS!!!";
 			currItem = crate;
 			break;
@@ -239,43 +240,43 @@ public class Ship extends CharacterSprite{
 	}
 	private void executeItem(Crate crate) {
 		switch(crate.getItemType()) {
-		case 0:
+		case Items.MINE:
 			hitMine();
 			statusDisplay = "MINE!!!";
 			break;
-		case 1:
+		case Items.SPEEDUP:
 			speedup();
 			statusDisplay = "SPEED UP!!!";
 			break;
-		case 2:
+		case Items.SPEEDDOWN:
 			speeddown();
 			statusDisplay = "SPEED DOWN!!!";
 			break;
-		case 3:
+		case Items.HEAL:
 			heal();
 			statusDisplay = "HEAL!!!";
 			break;
-		case 4:
+		case Items.CONFUSE:
 			confuse();
 			statusDisplay = "CONFUSED!!!";
 			break;
-		case 5:
+		case Items.RANGE:
 			range();
 			statusDisplay = "RANGE!!!";
 			break;
-		case 6:
+		case Items.SHIELD:
 			shield();
 			statusDisplay = "SHIELD!!!";
 			break;
-		case 7:
+		case Items.INVULNERABLE:
 			invulnerable();
 			statusDisplay = "INVULNERABLE!!!";
 			break;
-		case 8:
+		case Items.SWAP:
 			swap();
 			statusDisplay = "SWAP!!!";
 			break;
-		case 9:
+		case Items.WINGS:
 			wings();
 			statusDisplay = "WINGS!!!";
 			break;
@@ -443,11 +444,11 @@ public class Ship extends CharacterSprite{
 	}
 		
 	private synchronized void heal(){
-		takeDamage(-2);
+		takeDamage(-Items.HEAL_HP);
 	}
 	
 	private synchronized void hitMine(){
-		takeDamage(2);
+		takeDamage(Items.MINE_DAMAGE);
 	}
 
 	private void invulnerable() {
@@ -468,7 +469,7 @@ public class Ship extends CharacterSprite{
 	 * Shield absorbs up to 5 damage for 10 s.
 	 */
 	private void shield() {
-		shieldHealth = 5;
+		shieldHealth = Items.SHIELD_HP;
 		shieldTimer.setActive(true);
 	}
 
