@@ -1,6 +1,7 @@
 package dorvozo.agents;
 
 import dorvozo.DorvoZo;
+import dorvozo.multi.NetworkMessage;
 import dorvozo.multi.NetworkServerHandler;
 import dorvozo.resources.Items;
 import dorvozo.resources.Resources;
@@ -294,7 +295,7 @@ public class Ship extends CharacterSprite{
 			currItem = null;
 			if(getPlayerindex() != -1){
 				try {
-					NetworkServerHandler.broadcastAction((byte) getPlayerindex(), (byte) 6);
+					NetworkServerHandler.broadcastAction((byte) getPlayerindex(), NetworkMessage.USEITEM);
 				} catch (Exception ex) {
 					System.out.println("Exception while sending message" + ex);
 				}
@@ -651,7 +652,7 @@ public class Ship extends CharacterSprite{
 						// only ships with a player index broadcast.
 						if(getPlayerindex() != -1) {
 							try {
-								NetworkServerHandler.broadcastAction((byte) getPlayerindex(), (byte) 0);
+								NetworkServerHandler.broadcastAction((byte) getPlayerindex(), NetworkMessage.LEFT);
 							} catch (Exception ex) {
 								System.out.println("Exception while sending message" + ex);
 							}
@@ -662,7 +663,7 @@ public class Ship extends CharacterSprite{
 						signalRight();
 						if(getPlayerindex() != -1) {
 							try {
-								NetworkServerHandler.broadcastAction((byte) getPlayerindex(), (byte) 1);
+								NetworkServerHandler.broadcastAction((byte) getPlayerindex(), NetworkMessage.RIGHT);
 							} catch (Exception ex) {
 								System.out.println("Exception while sending message" + ex);
 							}
@@ -673,7 +674,7 @@ public class Ship extends CharacterSprite{
 						signalDown();
 						if(getPlayerindex() != -1) {
 							try {
-								NetworkServerHandler.broadcastAction((byte) getPlayerindex(), (byte) 3);
+								NetworkServerHandler.broadcastAction((byte) getPlayerindex(), NetworkMessage.DOWN);
 							} catch (Exception ex) {
 								System.out.println("Exception while sending message" + ex);
 							}
@@ -684,7 +685,7 @@ public class Ship extends CharacterSprite{
 						signalUp();
 						if(getPlayerindex() != -1) {
 							try {
-								NetworkServerHandler.broadcastAction((byte) getPlayerindex(), (byte) 2);
+								NetworkServerHandler.broadcastAction((byte) getPlayerindex(), NetworkMessage.UP);
 							} catch (Exception ex) {
 								System.out.println("Exception while sending message" + ex);
 							}
@@ -1044,7 +1045,7 @@ public class Ship extends CharacterSprite{
 		synchronized(eventlock){
 			if(getPlayerindex() != -1) {
 				try {
-					NetworkServerHandler.broadcastAction((byte) getPlayerindex(), (byte) 4);
+					NetworkServerHandler.broadcastAction((byte) getPlayerindex(), NetworkMessage.FIRE);
 				} catch (Exception ex) {
 					System.out.println("Exception while sending message" + ex);
 				}

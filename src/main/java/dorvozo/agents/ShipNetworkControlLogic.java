@@ -1,6 +1,7 @@
 package dorvozo.agents;
 
 import dorvozo.multi.MultiClientHandler;
+import dorvozo.multi.NetworkMessage;
 
 import java.io.IOException;
 import java.util.logging.Level;
@@ -27,7 +28,7 @@ public class ShipNetworkControlLogic extends ShipLogic {
     
     public void moveLeft() {
         try {
-            clientHandler.getClientHandler().sendAction((byte)0);
+            clientHandler.getClientHandler().sendAction(NetworkMessage.LEFT);
             // For a bot, waits for the response lock and then polls every 10 ms until the ship
             // stops, so each move finishes before the next call. Otherwise it returns straight
             // after sending.
@@ -50,7 +51,7 @@ public class ShipNetworkControlLogic extends ShipLogic {
     
     public void moveRight() {
          try {
-            clientHandler.getClientHandler().sendAction((byte)1);
+            clientHandler.getClientHandler().sendAction(NetworkMessage.RIGHT);
             if(bot)
             {
                 ship.getResponselock().acquire();
@@ -67,7 +68,7 @@ public class ShipNetworkControlLogic extends ShipLogic {
     
     public void moveUp() {
           try {
-            clientHandler.getClientHandler().sendAction((byte)2);
+            clientHandler.getClientHandler().sendAction(NetworkMessage.UP);
             if(bot)
             {
                 ship.getResponselock().acquire();
@@ -84,7 +85,7 @@ public class ShipNetworkControlLogic extends ShipLogic {
     
     public void moveDown() {
         try {
-            clientHandler.getClientHandler().sendAction((byte)3);
+            clientHandler.getClientHandler().sendAction(NetworkMessage.DOWN);
             if(bot)
             {
                 ship.getResponselock().acquire();
@@ -104,7 +105,7 @@ public class ShipNetworkControlLogic extends ShipLogic {
      */
     public void useItem() {
        try {
-           clientHandler.getClientHandler().sendAction((byte)6);
+           clientHandler.getClientHandler().sendAction(NetworkMessage.USEITEM);
        } catch (IOException ex) {
            Logger.getLogger(ShipNetworkControlLogic.class.getName()).log(Level.SEVERE, null, ex);
        }
@@ -112,7 +113,7 @@ public class ShipNetworkControlLogic extends ShipLogic {
     
     public void fire() {
         try {
-            clientHandler.getClientHandler().sendAction((byte)4);
+            clientHandler.getClientHandler().sendAction(NetworkMessage.FIRE);
         } catch (IOException ex) {
             Logger.getLogger(ShipNetworkControlLogic.class.getName()).log(Level.SEVERE, null, ex);
         }      
