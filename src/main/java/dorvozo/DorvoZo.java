@@ -84,14 +84,14 @@ public class DorvoZo extends Game {
          * Name of the ship on each 30x30 map tile, indexed [x][y] in tiles, not pixels; "." marks
          * an empty tile.
          */
-        private String[][] player_loc = new String[30][30];
+        private String[][] player_loc = new String[Resources.MAP_WIDTH][Resources.MAP_HEIGHT];
         // Map data
-        private char[][] tiles = new char[30][30];
+        private char[][] tiles = new char[Resources.MAP_WIDTH][Resources.MAP_HEIGHT];
         /**
          * Derived grid: '1' for land, 'T' for targets, '0' for open water. Tiles holding spawn
          * letters or unhandled characters are never written and keep the char default.
          */
-        private char[][] map = new char[30][30];
+        private char[][] map = new char[Resources.MAP_WIDTH][Resources.MAP_HEIGHT];
         private File mapFile;
         // Game requirement flags
         private int gamemode = 2;
@@ -187,7 +187,7 @@ public class DorvoZo extends Game {
          */
         public void initMultiplayerGameEngine(int total, int playerindex) {
                 GameLoader game = new GameLoader();
-                game.setup(this, new Dimension(800, 600), false);
+                game.setup(this, new Dimension(Resources.WINDOW_WIDTH, Resources.WINDOW_HEIGHT), false);
                 game.setWindowTitle("Ai Cap'n");
                 Thread engine = new Thread(game);
                 Bot bot = null;
@@ -219,7 +219,7 @@ public class DorvoZo extends Game {
          */
         public void initGameEngine() {
                 GameLoader game = new GameLoader();
-                game.setup(this, new Dimension(800, 600), false);
+                game.setup(this, new Dimension(Resources.WINDOW_WIDTH, Resources.WINDOW_HEIGHT), false);
                 game.setWindowTitle("Ai Cap'n");
                 Thread engine = new Thread(game);
                 engine.start();
@@ -258,7 +258,7 @@ public class DorvoZo extends Game {
          * Out-of-range tile coordinates are ignored.
          */
         public void setPlayerLocation(String name, int x, int y) {
-                if (x < 0 || x >= 30 || y < 0 || y >= 30)
+                if (x < 0 || x >= Resources.MAP_WIDTH || y < 0 || y >= Resources.MAP_HEIGHT)
                         return;
                 player_loc[x][y] = name;
         }
@@ -267,7 +267,7 @@ public class DorvoZo extends Game {
          * Out-of-range coordinates read as ".", the same as an empty tile.
          */
         public String getPlayerLocation(int x, int y) {
-                if (x < 0 || x >= 30 || y < 0 || y >= 30)
+                if (x < 0 || x >= Resources.MAP_WIDTH || y < 0 || y >= Resources.MAP_HEIGHT)
                         return ".";
                 return player_loc[x][y];
         }
@@ -490,8 +490,8 @@ public class DorvoZo extends Game {
         }
 
         private void initPlayerLocations() {
-                for (int x = 0; x < 30; x++) {
-                        for (int y = 0; y < 30; y++) {
+                for (int x = 0; x < Resources.MAP_WIDTH; x++) {
+                        for (int y = 0; y < Resources.MAP_HEIGHT; y++) {
                                 setPlayerLocation(".", x, y);
                         }
                 }
@@ -502,51 +502,51 @@ public class DorvoZo extends Game {
                 // Map tile (x, y) sits at pixel (20x, 20y), so the 30x30 grid covers 600x600
                 // pixels, left of the stats panel. Spawn letters X, Y, A, B, C place ships 0 to 4;
                 // a letter with no matching ship is skipped.
-                for (int x = 0; x < 30; x++) {
-                        for (int y = 0; y < 30; y++) {
-                                if (tiles[x][y] != '0') {
+                for (int x = 0; x < Resources.MAP_WIDTH; x++) {
+                        for (int y = 0; y < Resources.MAP_HEIGHT; y++) {
+                                if (tiles[x][y] != Resources.PASSABLE) {
                                         switch (tiles[x][y]) {
                                         case 'A':
                                                 if (ships.size() > 2) {
-                                                        ships.get(2).setX(x * 20);
-                                                        ships.get(2).setY(y * 20);
+                                                        ships.get(2).setX(x * Resources.TILESIZE_X);
+                                                        ships.get(2).setY(y * Resources.TILESIZE_Y);
                                                         setPlayerLocation(ships.get(2).getName(), x, y);
                                                 }
                                                 break;
                                         case 'B':
                                                 if (ships.size() > 3) {
-                                                        ships.get(3).setX(x * 20);
-                                                        ships.get(3).setY(y * 20);
+                                                        ships.get(3).setX(x * Resources.TILESIZE_X);
+                                                        ships.get(3).setY(y * Resources.TILESIZE_Y);
                                                         setPlayerLocation(ships.get(3).getName(), x, y);
                                                 }
                                                 break;
                                         case 'C':
                                                 if (ships.size() > 4) {
-                                                        ships.get(4).setX(x * 20);
-                                                        ships.get(4).setY(y * 20);
+                                                        ships.get(4).setX(x * Resources.TILESIZE_X);
+                                                        ships.get(4).setY(y * Resources.TILESIZE_Y);
                                                         setPlayerLocation(ships.get(4).getName(), x, y);
                                                 }
                                                 break;
                                         case 'X':
                                                 if (ships.size() > 0) {
-                                                        ships.get(0).setX(x * 20);
-                                                        ships.get(0).setY(y * 20);
+                                                        ships.get(0).setX(x * Resources.TILESIZE_X);
+                                                        ships.get(0).setY(y * Resources.TILESIZE_Y);
                                                         setPlayerLocation(ships.get(0).getName(), x, y);
                                                 }
                                                 break;
                                         case 'Y':
                                                 if (ships.size() > 1) {
-                                                        ships.get(1).setX(x * 20);
-                                                        ships.get(1).setY(y * 20);
+                                                        ships.get(1).setX(x * Resources.TILESIZE_X);
+                                                        ships.get(1).setY(y * Resources.TILESIZE_Y);
                                                         setPlayerLocation(ships.get(1).getName(), x, y);
                                                 }
                                                 break;
-                                        case '1':
-                                                solidGroup.add(new Sprite(Resources.imgLand[0], x * 20, y * 20));
-                                                map[x][y] = '1';
+                                        case Resources.IMPASSABLE:
+                                                solidGroup.add(new Sprite(Resources.imgLand[0], x * Resources.TILESIZE_X, y * Resources.TILESIZE_Y));
+                                                map[x][y] = Resources.IMPASSABLE;
                                                 break;
-                                        case 'T':
-                                                Target s = new Target(this, x * 20, y * 20);
+                                        case Resources.TARGET:
+                                                Target s = new Target(this, x * Resources.TILESIZE_X, y * Resources.TILESIZE_Y);
                                                 solidGroup.add(s);
                                                 npcGroup.add(s);
                                                 targets.add(s);
@@ -556,7 +556,7 @@ public class DorvoZo extends Game {
                                                 break;
                                         }
                                 } else {
-                                        map[x][y] = '0';
+                                        map[x][y] = Resources.PASSABLE;
                                 }
                         }
                 }
@@ -614,18 +614,18 @@ public class DorvoZo extends Game {
                                                 while (!found) {
                                                         // nextInt(30) gives tiles 0..29, so pixel positions
                                                         // run from 0 to 580.
-                                                        x = rand.nextInt(30);
-                                                        y = rand.nextInt(30);
-                                                        if (map[x][y] != '1'
-                                                                        && map[x][y] != 'T'
-                                                                        && !containsCrate(x * 20, y * 20)) {
+                                                        x = rand.nextInt(Resources.MAP_WIDTH);
+                                                        y = rand.nextInt(Resources.MAP_HEIGHT);
+                                                        if (map[x][y] != Resources.IMPASSABLE
+                                                                        && map[x][y] != Resources.TARGET
+                                                                        && !containsCrate(x * Resources.TILESIZE_X, y * Resources.TILESIZE_Y)) {
                                                                 found = true;
                                                         }
                                                 }
-                                                c = new Crate(Resources.itemImages[i], x * 20, y * 20, i);
+                                                c = new Crate(Resources.itemImages[i], x * Resources.TILESIZE_X, y * Resources.TILESIZE_Y, i);
                                         } else {
-                                                c = new Crate(Resources.itemImages[i], rand.nextInt(30) * 20,
-                                                                rand.nextInt(30) * 20, i);
+                                                c = new Crate(Resources.itemImages[i], rand.nextInt(Resources.MAP_WIDTH) * Resources.TILESIZE_X,
+                                                                rand.nextInt(Resources.MAP_HEIGHT) * Resources.TILESIZE_Y, i);
                                         }
                                         crateGroup.add(c);
                                         crates.add(c);

@@ -501,10 +501,10 @@ public class Ship extends CharacterSprite{
 			int random = (int)(Math.random()*getGame().getShips().size());
 			other = (Ship) getGame().getShips().get(random);
 		} while(other == this || other.getHealth() <= 0);
-		int shipx = other.getTileX()*20;
-		int shipy = other.getTileY()*20;
-		other.setTargetX(this.getTileX()*20);
-		other.setTargetY(this.getTileY()*20);
+		int shipx = other.getTileX()*Resources.TILESIZE_X;
+		int shipy = other.getTileY()*Resources.TILESIZE_Y;
+		other.setTargetX(this.getTileX()*Resources.TILESIZE_X);
+		other.setTargetY(this.getTileY()*Resources.TILESIZE_Y);
 		this.setTargetX(shipx);
 		this.setTargetY(shipy);
 		other.setX(other.getTargetX());
@@ -612,7 +612,7 @@ public class Ship extends CharacterSprite{
 	public void update(long elapsedTime) {
 		// Name is shown only while the mouse is over the ship's 20x20 box.
 		Rectangle mouseRect = new Rectangle(getGame().getMouseX(), getGame().getMouseY(), 1, 1);
-		Rectangle shipBounds = new Rectangle((int)getX(), (int)getY(), 20, 20);
+		Rectangle shipBounds = new Rectangle((int)getX(), (int)getY(), Resources.TILESIZE_X, Resources.TILESIZE_Y);
 		if(mouseRect.intersects(shipBounds)){
 			showName = true;
 		}else{
@@ -646,7 +646,7 @@ public class Ship extends CharacterSprite{
 				// in the order left, right, down, up wins.
 				if(getStatus() == Resources.STAND){
 					if((moveLeft) && (canOccupy(getTileX() - 1, getTileY()))){
-						setMoveLocation( getMiddleX() - 20, getMiddleY());
+						setMoveLocation( getMiddleX() - Resources.MOVESIZE, getMiddleY());
 						signalLeft();
 						// Action codes sent: 0 left, 1 right, 2 up, 3 down, 4 fire, 6 use item;
 						// only ships with a player index broadcast.
@@ -659,7 +659,7 @@ public class Ship extends CharacterSprite{
 						}
 					} else
 					if(moveRight && (canOccupy(getTileX() + 1, getTileY()))){
-						setMoveLocation( getMiddleX() + 20, getMiddleY());
+						setMoveLocation( getMiddleX() + Resources.MOVESIZE, getMiddleY());
 						signalRight();
 						if(getPlayerindex() != -1) {
 							try {
@@ -670,7 +670,7 @@ public class Ship extends CharacterSprite{
 						}
 					}else
 					if(moveDown && (canOccupy(getTileX(), getTileY()+1))){
-						setMoveLocation( getMiddleX(), getMiddleY() + 20);
+						setMoveLocation( getMiddleX(), getMiddleY() + Resources.MOVESIZE);
 						signalDown();
 						if(getPlayerindex() != -1) {
 							try {
@@ -681,7 +681,7 @@ public class Ship extends CharacterSprite{
 						}
 					} else 
 					if(moveUp && (canOccupy(getTileX(), getTileY() - 1))){
-						setMoveLocation( getMiddleX(), getMiddleY() - 20);
+						setMoveLocation( getMiddleX(), getMiddleY() - Resources.MOVESIZE);
 						signalUp();
 						if(getPlayerindex() != -1) {
 							try {
@@ -969,7 +969,7 @@ public class Ship extends CharacterSprite{
 	 */
 	public void _moveUp(){
 		synchronized(eventlock){
-			if(getY() - 20 >= 0){
+			if(getY() - Resources.MOVESIZE >= 0){
 				moveUp = true;
 				isMoving = true;
 			}
@@ -978,7 +978,7 @@ public class Ship extends CharacterSprite{
 	
 	public void _moveDown(){
 		synchronized(eventlock){
-			if(getY() + getHeight() + 20 <= 600){
+			if(getY() + getHeight() + Resources.MOVESIZE <= 600){
 				moveDown = true;
 				isMoving = true;
 			}
@@ -987,7 +987,7 @@ public class Ship extends CharacterSprite{
 	
 	public void _moveLeft(){
 		synchronized(eventlock){
-			if(getX() - 20 >= 0){
+			if(getX() - Resources.MOVESIZE >= 0){
 				moveLeft = true;
 				isMoving = true;
 			}
@@ -996,7 +996,7 @@ public class Ship extends CharacterSprite{
 	
 	public void _moveRight(){
 		synchronized(eventlock){
-			if(getX()+getWidth()+20 <= 600){
+			if(getX()+getWidth()+Resources.MOVESIZE <= 600){
 				moveRight = true;
 				isMoving = true;
 			}
@@ -1086,11 +1086,11 @@ public class Ship extends CharacterSprite{
 	 * Rounds to the nearest 20 px tile; e.g. x = 47 gives 2.35, rounded to 2.
 	 */
 	public int getTileX(){
-		return (int)(Math.round((getX()/20)*1.0)*20)/20;
+		return (int) Math.round(getX() / Resources.TILESIZE_X);
 	}
 	
 	public int getTileY(){
-		return (int)(Math.round((getY()/20)*1.0)*20)/20;
+		return (int) Math.round(getY() / Resources.TILESIZE_Y);
 	}
 
 	public boolean isMoving(){

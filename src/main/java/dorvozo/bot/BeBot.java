@@ -122,13 +122,13 @@ public class BeBot extends Bot
       // pending - adds paths of current node
       // current - updates current node (expand node)
       // memory - remove explored node from the pending set
-      if ((ship.getX() - 1) >= 0 && world.getMap()[ship.getX() - 1][ship.getY()] != '1')
+      if ((ship.getX() - 1) >= 0 && world.getMap()[ship.getX() - 1][ship.getY()] != Resources.IMPASSABLE)
          left = new Node(ship.getX() - 1, ship.getY(), current);
-      if ((ship.getX() + 1) < 30 && world.getMap()[ship.getX() + 1][ship.getY()] != '1')
+      if ((ship.getX() + 1) < Resources.MAP_WIDTH && world.getMap()[ship.getX() + 1][ship.getY()] != Resources.IMPASSABLE)
          right = new Node(ship.getX() + 1, ship.getY(), current);
-      if ((ship.getY() - 1) >= 0 && world.getMap()[ship.getX()][ship.getY() - 1] != '1')
+      if ((ship.getY() - 1) >= 0 && world.getMap()[ship.getX()][ship.getY() - 1] != Resources.IMPASSABLE)
          top = new Node(ship.getX(), ship.getY() - 1, current);
-      if ((ship.getY() + 1) < 30 && world.getMap()[ship.getX()][ship.getY() + 1] != '1')
+      if ((ship.getY() + 1) < Resources.MAP_HEIGHT && world.getMap()[ship.getX()][ship.getY() + 1] != Resources.IMPASSABLE)
          bottom = new Node(ship.getX(), ship.getY() + 1, current);
 
       if (left != null && !visited.contains(left))
@@ -161,13 +161,13 @@ public class BeBot extends Bot
          bottom = null;
          top = null;
 
-         if ((current.getX() - 1) >= 0 && world.getMap()[current.getX() - 1][current.getY()] != '1')
+         if ((current.getX() - 1) >= 0 && world.getMap()[current.getX() - 1][current.getY()] != Resources.IMPASSABLE)
             left = new Node(current.getX() - 1, current.getY(), current);
-         if ((current.getX() + 1) < 30 && world.getMap()[current.getX() + 1][current.getY()] != '1')
+         if ((current.getX() + 1) < Resources.MAP_WIDTH && world.getMap()[current.getX() + 1][current.getY()] != Resources.IMPASSABLE)
             right = new Node(current.getX() + 1, current.getY(), current);
-         if ((current.getY() - 1) >= 0 && world.getMap()[current.getX()][current.getY() - 1] != '1')
+         if ((current.getY() - 1) >= 0 && world.getMap()[current.getX()][current.getY() - 1] != Resources.IMPASSABLE)
             top = new Node(current.getX(), current.getY() - 1, current);
-         if ((current.getY() + 1) < 30 && world.getMap()[current.getX()][current.getY() + 1] != '1')
+         if ((current.getY() + 1) < Resources.MAP_HEIGHT && world.getMap()[current.getX()][current.getY() + 1] != Resources.IMPASSABLE)
             bottom = new Node(current.getX(), current.getY() + 1, current);
 
          if (left != null && !visited.contains(left) && !pending.contains(left))

@@ -1,6 +1,7 @@
 package dorvozo.bot;
 
 import dorvozo.exceptions.OutOfThisWorldException;
+import dorvozo.resources.Resources;
 import dorvozo.world.ShipState;
 
 import java.awt.Point;
@@ -169,7 +170,7 @@ public class Botuin extends Bot
     */
    public boolean isValid (int x, int y)
    {
-      return (x >= 0 && x < 30 && y >= 0 && y < 30);
+      return (x >= 0 && x < Resources.MAP_WIDTH && y >= 0 && y < Resources.MAP_HEIGHT);
    }
    
    public void sailTo(int x, int y)

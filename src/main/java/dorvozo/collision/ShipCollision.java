@@ -49,23 +49,23 @@ public class ShipCollision extends AdvanceCollisionGroup {
     // "revert" onto the 20-pixel grid according to the direction of the ship
     switch(ship.getDirection()) {
       case Resources.TOP:
-        if (ship.getY() % 20.0 != 0) {
-          ship.setY(ship.getY() + (20.0 - ship.getY() % 20.0));
+        if (ship.getY() % Resources.TILESIZE_Y != 0) {
+          ship.setY(ship.getY() + (Resources.TILESIZE_Y - ship.getY() % Resources.TILESIZE_Y));
         }
         break;
       case Resources.BOTTOM:
-        if (ship.getY() % 20.0 != 0) {
-          ship.setY(ship.getY() - ship.getY() % 20.0);
+        if (ship.getY() % Resources.TILESIZE_Y != 0) {
+          ship.setY(ship.getY() - ship.getY() % Resources.TILESIZE_Y);
         }
         break;
       case Resources.LEFT:
-        if (ship.getX() % 20.0 != 0) {
-          ship.setX(ship.getX() + (20.0 - ship.getX() % 20.0));
+        if (ship.getX() % Resources.TILESIZE_X != 0) {
+          ship.setX(ship.getX() + (Resources.TILESIZE_X - ship.getX() % Resources.TILESIZE_X));
         }
         break;
       case Resources.RIGHT:
-        if (ship.getX() % 20.0 != 0) {
-          ship.setX(ship.getX() - ship.getX() % 20.0);
+        if (ship.getX() % Resources.TILESIZE_X != 0) {
+          ship.setX(ship.getX() - ship.getX() % Resources.TILESIZE_X);
         }
         break;
       default:

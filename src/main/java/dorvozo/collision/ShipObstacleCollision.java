@@ -33,7 +33,7 @@ public class ShipObstacleCollision extends AdvanceCollisionGroup{
 			s.setStatus(Resources.STAND);
 
 			// The map is indexed [tileX][tileY]. A '1' under the ship destroys it.
-			if(game.getMap()[s.getTileX()][s.getTileY()]=='1'){
+			if(game.getMap()[s.getTileX()][s.getTileY()]==Resources.IMPASSABLE){
                 s.destroyShip();
 			}
 		}
