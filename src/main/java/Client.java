@@ -1,11 +1,12 @@
 import dorvozo.DorvoZo;
 import dorvozo.bot.HumanPlayer;
+import dorvozo.resources.Resources;
 
 public class Client {
 
         public static void main(String[] args) throws Exception {
                 DorvoZo main = new DorvoZo();
-                main.setGamemode(2); // selects the game mode
+                main.setGamemode(Resources.GAMEMODE_FREEFLOAT); // selects the game mode
                 main.setHasItems(false); // the player can choose between having
                                          // items or not.
 

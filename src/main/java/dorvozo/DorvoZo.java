@@ -94,11 +94,11 @@ public class DorvoZo extends Game {
         private char[][] map = new char[Resources.MAP_WIDTH][Resources.MAP_HEIGHT];
         private File mapFile;
         // Game requirement flags
-        private int gamemode = 2;
+        private int gamemode = Resources.GAMEMODE_FREEFLOAT;
         private boolean isOver = false;
         // Game Timers
         private Timer itemTimer = new Timer(Items.ITEMS_DELAY);
-        private Timer eventTimer = new Timer((int) 2500);
+        private Timer eventTimer = new Timer(Events.EVENTS_DELAY);
         // Item handling
         private ItemCollision itemCollision;
         /**
@@ -473,7 +473,7 @@ public class DorvoZo extends Game {
                         SyncVar.GAMEINITIALIZED.release();
 
                         // TIMERS
-                        if (gamemode == 1) {
+                        if (gamemode == Resources.GAMEMODE_DEATHMATCH) {
                                 // update ends the match on the third firing: counts 0 and 1 only
                                 // advance, and count 2 stops it, so a full match lasts 180
                                 // seconds.
@@ -565,7 +565,7 @@ public class DorvoZo extends Game {
         // Get all the updates for the entire game
         public void update(long elapsedTime) {
                 // TIMER
-                if (gamemode == 1) {
+                if (gamemode == Resources.GAMEMODE_DEATHMATCH) {
                         // gameTimer exists only if gamemode was 1 when initResources ran. The
                         // match also ends once one or no ship has health left.
                         int alive = 0;
@@ -662,13 +662,13 @@ public class DorvoZo extends Game {
                                 if (ships.size() > 0
                                                 && bots.get(0) instanceof dorvozo.bot.NetControlbot
                                                 && ((NetControlbot) bots.get(0)).isManual()) {
-                                        if (keyDown(65))
+                                        if (keyDown(KeyEvent.VK_A))
                                                 bots.get(0).getShip().moveLeft(); // A
-                                        if (keyDown(68))
+                                        if (keyDown(KeyEvent.VK_D))
                                                 bots.get(0).getShip().moveRight(); // D
-                                        if (keyDown(87))
+                                        if (keyDown(KeyEvent.VK_W))
                                                 bots.get(0).getShip().moveUp(); // W
-                                        if (keyDown(83))
+                                        if (keyDown(KeyEvent.VK_S))
                                                 bots.get(0).getShip().moveDown(); // S
                                         if (keyDown(KeyEvent.VK_CONTROL))
                                                 bots.get(0).getShip().fire(); // Left-Control
@@ -695,13 +695,13 @@ public class DorvoZo extends Game {
                                 // In a solo game the keys drive the first two ships whatever bot
                                 // is attached to them.
                                 if (ships.size() > 0) {
-                                        if (keyDown(65))
+                                        if (keyDown(KeyEvent.VK_A))
                                                 ships.get(0).moveLeft(); // A
-                                        if (keyDown(68))
+                                        if (keyDown(KeyEvent.VK_D))
                                                 ships.get(0).moveRight(); // D
-                                        if (keyDown(87))
+                                        if (keyDown(KeyEvent.VK_W))
                                                 ships.get(0).moveUp(); // W
-                                        if (keyDown(83))
+                                        if (keyDown(KeyEvent.VK_S))
                                                 ships.get(0).moveDown(); // S
                                         if (keyDown(KeyEvent.VK_CONTROL))
                                                 ships.get(0).fire(); // Left-Control
@@ -783,9 +783,9 @@ public class DorvoZo extends Game {
                                 drawy += height;
                                 g.drawString(ships.get(i).getName(), drawx, drawy);
                                 drawy += height;
-                                // The maximum health is shown as a fixed 10.
+                                // The maximum health is shown as Resources.MAXHP.
                                 g.drawString("Health: " + ships.get(i).getHealth() + "/"
-                                                + 10, drawx + 25, drawy);
+                                                + Resources.MAXHP, drawx + 25, drawy);
                                 drawy += height;
                                 g.drawString("Damage Dealt: " + ships.get(i).getDamageDealt(), drawx + 25,
                                                 drawy);

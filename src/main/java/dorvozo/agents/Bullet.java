@@ -37,7 +37,7 @@ public class Bullet extends Sprite
     {
         //Create the sprite.
         super(
-                new BufferedImage(5, 5, BufferedImage.TYPE_INT_ARGB_PRE),
+                new BufferedImage(Resources.BULLETSIZE, Resources.BULLETSIZE, BufferedImage.TYPE_INT_ARGB_PRE),
                 x, y
                 );
         //Set the sprite owner.
@@ -49,16 +49,16 @@ public class Bullet extends Sprite
             // travels about 250 pixels. Any other dir leaves both speeds at zero, and the bullet
             // sits still until its timer expires.
             case Resources.TOP:
-                setVerticalSpeed(-0.25);
+                setVerticalSpeed(-Resources.BULLETSPEED);
                 break;
             case Resources.BOTTOM:
-                setVerticalSpeed(0.25);
+                setVerticalSpeed(Resources.BULLETSPEED);
                 break;
             case Resources.LEFT:
-                setHorizontalSpeed(-0.25);
+                setHorizontalSpeed(-Resources.BULLETSPEED);
                 break;
             case Resources.RIGHT:
-                setHorizontalSpeed(0.25);
+                setHorizontalSpeed(Resources.BULLETSPEED);
                 break;
         }
         //Create the bullet's range timer.
@@ -87,7 +87,7 @@ public class Bullet extends Sprite
         //Set the color to black.
         g.setColor(Color.BLACK);
         //Render the circle.
-        g.fillOval((int) getX(), (int) getY(), 5, 5);
+        g.fillOval((int) getX(), (int) getY(), Resources.BULLETSIZE, Resources.BULLETSIZE);
         //Reset to previous color for drawing other stuff.
         g.setColor(orig);
     }

@@ -17,7 +17,7 @@ public abstract class CharacterSprite extends AdvanceSprite
     /**
      * The speed of movement.
      */
-    protected double MOVESPEED = 0.1;
+    protected double MOVESPEED = Resources.MOVESPEED;
     /**
      * The character's name.
      */

@@ -34,12 +34,12 @@ public class Ship extends CharacterSprite{
 	
 	private boolean shifted = false;
 	
-	private Timer firingdelay = new Timer(1000);
+	private Timer firingdelay = new Timer(Resources.FIRINGDELAY);
 	private int rounds = 1;
 	private boolean firing = false;
 	private boolean canFire = true;
-	private int health = 10;
-	private Timer salvodelay = new Timer(250);
+	private int health = Resources.MAXHP;
+	private Timer salvodelay = new Timer(Resources.SALVODELAY);
 	private boolean isMoving = false;
 	
 	private Object eventlock = new Object();
@@ -62,7 +62,7 @@ public class Ship extends CharacterSprite{
 	private String statusDisplay;
 	private Timer statusDisplayTimer;
 	
-	private int range = 200;
+	private int range = Resources.BULLETRANGE;
 	private int shieldHealth = 0;
 	
 	private boolean invulnerable = false;
@@ -370,7 +370,7 @@ public class Ship extends CharacterSprite{
 
 	private void drawHealthBar(Graphics2D g, int xs, int ys){
 		// Bar width scales with health out of 10; health 7 on a 20 px ship gives 14 px.
-		int healthWidth = (int)(getWidth()*(health*1.0/10.0));
+		int healthWidth = (int)(getWidth()*(health*1.0/Resources.MAXHP));
 		Color origColor = g.getColor();
 		g.setColor(Color.RED);
 		g.fillRect(xs, ((int)getHeight())+ ys, healthWidth, 3);
@@ -548,8 +548,8 @@ public class Ship extends CharacterSprite{
 				if(health < 0){
 					health = 0;
 				} else 
-				if(health > 10){
-					health = 10;
+				if(health > Resources.MAXHP){
+					health = Resources.MAXHP;
 				}
 				// Reaching 0 frees every grid tile the ship holds and deactivates it.
 				if(health == 0){
@@ -560,8 +560,8 @@ public class Ship extends CharacterSprite{
 			}
 		} else{
 			health -= damage;
-			if(health > 10){
-				health = 10;
+			if(health > Resources.MAXHP){
+				health = Resources.MAXHP;
 			}
 		}
 		return damage;
@@ -726,11 +726,11 @@ public class Ship extends CharacterSprite{
 	private void checkItemEffects(long elapsedTime) {
 		if(speedupTimer.action(elapsedTime) && speedupTimer.isActive()){
 			speedupTimer.setActive(false);
-			MOVESPEED = 0.1;
+			MOVESPEED = Resources.MOVESPEED;
 		}
 		if(speeddownTimer.action(elapsedTime) && speeddownTimer.isActive()){
 			speeddownTimer.setActive(false);
-			MOVESPEED = 0.1;
+			MOVESPEED = Resources.MOVESPEED;
 		}
 		if(confusedTimer.action(elapsedTime) && confusedTimer.isActive()){
 			confusedTimer.setActive(false);
@@ -738,7 +738,7 @@ public class Ship extends CharacterSprite{
 		}
 		if(rangeTimer.action(elapsedTime) && rangeTimer.isActive()){
 			rangeTimer.setActive(false);
-			range = 200;
+			range = Resources.BULLETRANGE;
 		}
 		if(shieldTimer.action(elapsedTime) && shieldTimer.isActive()){
 			shieldTimer.setActive(false);
@@ -809,7 +809,7 @@ public class Ship extends CharacterSprite{
 			canFire = false;
 			
 			int firingDirection = getFiringDirection();
-			int max = 3;
+			int max = Resources.MAXSALVO;
 			for(int x = 1; x <= max; x++){
 				switch (firingDirection) {
 				case Resources.TOP:
@@ -857,7 +857,7 @@ public class Ship extends CharacterSprite{
 			if(rounds == 1 || 
 					(salvodelay.isActive() && salvodelay.action(elapsedTime))){
 				int firingDirection = getFiringDirection();
-				int max = 3;
+				int max = Resources.MAXSALVO;
 				// Round number picks the hull offset x*size/6; for a 20 px ship that is about 3.3,
 				// 6.7 and 10 px.
 				int x = rounds;
@@ -901,8 +901,8 @@ public class Ship extends CharacterSprite{
 				}
 				// The sound plays every round, even when the firing direction is -1 and no bullet
 				// matched.
-				getGame().playSound("sounds/cannon6edited.wav");
-				if(rounds == 3){
+				getGame().playSound(Resources.cannonSound);
+				if(rounds == Resources.MAXSALVO){
 					rounds = 1;
 					firing = false;
 					salvodelay.setActive(false);
@@ -1062,7 +1062,7 @@ public class Ship extends CharacterSprite{
 		if(bullet.getOwner() == this || health == 0){
 			return;
 		}
-		int damage = takeDamage(1);
+		int damage = takeDamage(Resources.DAMAGE);
 		// Only damage that got past the shield counts toward the shooter's damage dealt.
 		if(damage > 0){
 			bullet.getOwner().addDamageDealt();
