@@ -660,7 +660,7 @@ public class DorvoZo extends Game {
                                 // When networked, only bots in slots 0 and 1 that are manual
                                 // NetControlbots take keyboard input.
                                 if (ships.size() > 0
-                                                && bots.get(0) instanceof dorvozo.bot.NetControlbot
+                                                && bots.get(0) instanceof NetControlbot
                                                 && ((NetControlbot) bots.get(0)).isManual()) {
                                         if (keyDown(KeyEvent.VK_A))
                                                 bots.get(0).getShip().moveLeft(); // A
@@ -676,7 +676,7 @@ public class DorvoZo extends Game {
                                                 bots.get(0).getShip().useItem(); // Tab
                                 }
                                 if (ships.size() > 1
-                                                && bots.get(1) instanceof dorvozo.bot.NetControlbot
+                                                && bots.get(1) instanceof NetControlbot
                                                 && ((NetControlbot) bots.get(1)).isManual()) {
                                         if (keyDown(KeyEvent.VK_LEFT))
                                                 bots.get(1).getShip().moveLeft(); // Left
@@ -795,9 +795,9 @@ public class DorvoZo extends Game {
                                 for (int j = 0; j < ships.get(i).getFrags().size(); j++) {
                                         // Each name is drawn after the measured width of the text
                                         // so far, so the frags line up on one row.
-                                        g.drawString(((Ship) ships.get(i).getFrags().get(j)).getName() + " ", drawx + 25
+                                        g.drawString(ships.get(i).getFrags().get(j).getName() + " ", drawx + 25
                                                         + g.getFontMetrics().stringWidth(prevString), drawy);
-                                        prevString += ((Ship) ships.get(i).getFrags().get(j)).getName() + " ";
+                                        prevString += ships.get(i).getFrags().get(j).getName() + " ";
                                 }
                         }
                 }

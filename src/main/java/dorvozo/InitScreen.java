@@ -49,8 +49,8 @@ public class InitScreen extends JFrame implements ActionListener
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         // Centres the window. On a 1920x1080 screen, left = 960 - 184 = 776 and top = 540 - 120 =
         // 420, since 241/2 uses integer division.
-        double left = (double) screenSize.getWidth() / 2 - this.getWidth() / 2;
-        double top = (double) screenSize.getHeight() / 2 - this.getHeight() / 2;
+        double left = screenSize.getWidth() / 2 - this.getWidth() / 2;
+        double top = screenSize.getHeight() / 2 - this.getHeight() / 2;
         setLocation((int) left, (int) top);
         setResizable(false);
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
@@ -88,7 +88,7 @@ public class InitScreen extends JFrame implements ActionListener
         JLayeredPane layered = this.getLayeredPane();
         // The logo goes on the lowest layer so the controls on layer 1 draw over it. The content
         // pane and the controls are non-opaque so the logo shows through.
-        layered.add(logo, new Integer(java.lang.Integer.MIN_VALUE));
+        layered.add(logo, Integer.valueOf(Integer.MIN_VALUE));
         layered.add(controls, 1);
     }
 

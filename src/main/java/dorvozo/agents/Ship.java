@@ -373,9 +373,9 @@ public class Ship extends CharacterSprite{
 		int healthWidth = (int)(getWidth()*(health*1.0/Resources.MAXHP));
 		Color origColor = g.getColor();
 		g.setColor(Color.RED);
-		g.fillRect(xs, ((int)getHeight())+ ys, healthWidth, 3);
+		g.fillRect(xs, getHeight()+ ys, healthWidth, 3);
 		g.setColor(Color.BLACK);
-		g.drawRect(xs, ((int)getHeight())+ ys, (int)getWidth(), 3);
+		g.drawRect(xs, getHeight()+ ys, getWidth(), 3);
 		g.setColor(origColor);
 	}
 	
@@ -434,7 +434,7 @@ public class Ship extends CharacterSprite{
 		} else{
 			g.setColor(Color.BLACK);
 		}
-		g.drawOval(xs-5, ys-5, (int)width+10, (int)height+15);
+		g.drawOval(xs-5, ys-5, width+10, height+15);
 		
 		g.setColor(origColor);
 	}
@@ -499,7 +499,7 @@ public class Ship extends CharacterSprite{
 		}
 		do{
 			int random = (int)(Math.random()*getGame().getShips().size());
-			other = (Ship) getGame().getShips().get(random);
+			other = getGame().getShips().get(random);
 		} while(other == this || other.getHealth() <= 0);
 		int shipx = other.getTileX()*Resources.TILESIZE_X;
 		int shipy = other.getTileY()*Resources.TILESIZE_Y;

@@ -45,8 +45,7 @@ public class BeBot extends Bot
                try
                {
                // Pauses this thread 575 ms after each shot; an interrupt is swallowed.
-               Thread fire = new Thread();
-               fire.sleep(575);
+               Thread.sleep(575);
                }
                catch (Exception ex)
                {

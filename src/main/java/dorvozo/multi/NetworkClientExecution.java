@@ -16,7 +16,6 @@ public class NetworkClientExecution extends Thread {
 
     public NetworkClientExecution(Ship s, boolean host) {
         queue = new MessageQueue();
-        this.playerindex = playerindex;
         this.ship = s;
         this.host = host;
     }

@@ -70,8 +70,7 @@ public class NetworkClientHandler extends Thread {
 	 */
 	public void startNetworkExecutions() {
 		for (int i = 0; i < total; i++) {
-			NetworkClientExecution ne = clientExecutors.get(i);
-			ne.start();
+			clientExecutors.get(i).start();
 		}
 	}
 

@@ -188,7 +188,6 @@ public class NetworkServerHandler extends Thread {
 	 */
 	public static void generateCrate(Crate c) {
 
-		int ctr = 1;
 		// send x,y
 		byte message = NetworkMessage.encodeMessage((byte) 0, NetworkMessage.ITEM);
 		// Player 0 with ITEM, then x and y as doubles and the item type as an int, in the order
