@@ -18,9 +18,10 @@ public class Botuin extends Bot
       try
       {
          // get enemy location; with no enemy listed there is nothing to sail to
-         if (world.getShips(ship).isEmpty())
+         ArrayList<ShipState> enemies = world.getShips(ship);
+         if (enemies.isEmpty())
             return;
-         ArrayList<Point> shortestPath = findPath(world.getShips(ship).get(0).getX(), world.getShips(ship).get(0).getY());
+         ArrayList<Point> shortestPath = findPath(enemies.get(0).getX(), enemies.get(0).getY());
 
          // sail along the shortest path; with no route the ship stays put
          if (shortestPath != null)
